@@ -1,0 +1,29 @@
+package com.peldatra.libreria.flowtext;
+
+public class YSegment {
+
+  public int start;
+
+  public int end;
+
+  public int x;
+
+  public YSegment(int st, int en, int yo) {
+    start = st;
+    end = en;
+    x = yo;
+  }
+
+  /**
+   * Length of the segment, e.g. 10 to 25 gives 15.
+   */
+  public int size() {
+    int a = end - start;
+    return a;
+  }
+
+  @Override
+  public String toString() {
+    return start + "," + end + " @" + x;
+  }
+}

@@ -1,0 +1,8 @@
+package com.peldatra.libreria.view.image;
+
+public interface OnTapListener {
+
+    void onDoubleTap();
+
+    void onTap();
+}
