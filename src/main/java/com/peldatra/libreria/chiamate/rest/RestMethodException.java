@@ -1,0 +1,20 @@
+package com.peldatra.libreria.chiamate.rest;
+
+/**
+ * Thrown by RestMethod when the server answers with an HTTP error status.
+ */
+public class RestMethodException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	private final int status;
+
+	public RestMethodException(int status, String message) {
+		super("HTTP " + status + " " + message);
+		this.status = status;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+}

@@ -1,0 +1,29 @@
+package com.peldatra.libreria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Runs the main looper while background tasks finish, until the condition holds (10 s at most). */
+public final class Attesa {
+
+	private Attesa() {
+	}
+
+	public static void finche(BooleanSupplier condizione) {
+		long fine = System.currentTimeMillis() + 10000;
+		while (!condizione.getAsBoolean()) {
+			if (System.currentTimeMillis() > fine)
+				throw new AssertionError("condition not reached in 10 s");
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
