@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper while background tasks finish, until the condition holds (10 s at most). */
+/**
+ * Runs the main looper, its clock going on with real time, while background tasks finish, until the
+ * condition holds (10 s at most).
+ */
 public final class Attesa {
 
 	private Attesa() {
@@ -17,7 +21,7 @@ public final class Attesa {
 		while (!condizione.getAsBoolean()) {
 			if (System.currentTimeMillis() > fine)
 				throw new AssertionError("condition not reached in 10 s");
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

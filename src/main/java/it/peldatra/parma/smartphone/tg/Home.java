@@ -72,10 +72,10 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.ArrayWheelAdapter;
-import kankan.wheel.widget.adapters.NumericWheelAdapter;
+import com.peldatra.libreria.roll.OnWheelChangedListener;
+import com.peldatra.libreria.roll.WheelView;
+import com.peldatra.libreria.roll.ArrayWheelAdapter;
+import com.peldatra.libreria.roll.NumericWheelAdapter;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;

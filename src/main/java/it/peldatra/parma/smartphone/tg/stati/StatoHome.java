@@ -35,7 +35,7 @@ import com.peldatra.libreria.videocontroller.OnVideoPlayPauseListener;
 import it.peldatra.parma.smartphone.tg.Exception.VastException;
 import it.peldatra.parma.smartphone.tg.Home;
 import it.peldatra.parma.smartphone.tg.R;
-import it.peldatra.parma.smartphone.tg.adapter.PagerHomeAdapter;
+import it.peldatra.parma.smartphone.tg.adapter.HomeAdapter;
 import it.peldatra.parma.smartphone.tg.oggetti.Oggetto;
 import it.peldatra.parma.smartphone.tg.oggetti.OggettoHome;
 import it.peldatra.parma.smartphone.tg.oggetti.Pulsante;
@@ -149,7 +149,7 @@ public class StatoHome extends Stato {
 		
 		polds.addAll(Urls.getInstance().getOggetti());
 		polds.removeFirst();
-		lista.setAdapter(new PagerHomeAdapter(act, polds));
+		lista.setAdapter(new HomeAdapter(act, polds));
 		
 		caricamentoVideo.setVisibility(View.GONE);
 
