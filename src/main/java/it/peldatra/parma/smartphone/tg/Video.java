@@ -426,7 +426,7 @@ public class Video extends Activity {
 			protected void onPostExecute(Vast result) {
 				try {
 					oggettoVast = result;
-					if (result == null || oggettoVast.containsKey("linkVideo") == false) {
+					if (result == null || oggettoVast.containsKey("video") == false) {
 
 						new AsyncTask<Void, Void, Object>() {
 
