@@ -390,6 +390,7 @@ public class Home extends SlidingActivity
 		annoArchivio.setViewAdapter(dateAnno);
 		// The year range runs from curYear - 5 to curYear, so index 5 is the current year.
 		annoArchivio.setCurrentItem(5);
+		annoArchivio.addChangingListener(listener);
 		
 		updateDaysArchivio(annoArchivio, meseArchivio, giornoArchivio);
 		
