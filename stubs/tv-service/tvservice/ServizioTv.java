@@ -239,6 +239,7 @@ public class ServizioTv {
 		return sb.append("</videoProgramma>").toString();
 	}
 
+	/** The two lists, all programmes and today's; with no programmes, no list. */
 	private String programmi(String host) {
 		StringBuilder tutti = new StringBuilder("<Programmi title=\"Tutti i programmi\">");
 		StringBuilder oggi = new StringBuilder("<Programmi title=\"In onda oggi\">");
@@ -248,7 +249,7 @@ public class ServizioTv {
 			if (Boolean.parseBoolean(p.getAttribute("oggi")))
 				oggi.append(item);
 		}
-		return "<Lista>" + tutti + "</Programmi>" + oggi + "</Programmi></Lista>";
+		return figli(dati, "programma").isEmpty() ? "<Lista/>" : "<Lista>" + tutti + "</Programmi>" + oggi + "</Programmi></Lista>";
 	}
 
 	/** The days that have two editions, the latest first, each with its first two. */

@@ -36,7 +36,10 @@ public final class Avvio {
 	private Avvio() {
 	}
 
-	/** Starts the stand-in on a data file of stubs/tv-service and points the app at it. */
+	/**
+	 * Starts the stand-in on a data file of stubs/tv-service and points the app at it; the app's
+	 * process-wide state starts anew.
+	 */
 	public static ServizioTv servizio(String dati) throws Exception {
 		ServizioTv servizio = new ServizioTv(new File("stubs/tv-service/" + dati), 0);
 		servizio.avvia();
@@ -45,6 +48,8 @@ public final class Avvio {
 		Field instance = Urls.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		Home.pos = 0;
+		Home.fontSize = 18;
 		return servizio;
 	}
 
