@@ -86,7 +86,7 @@ public class Video extends Activity {
 		
 		wakelock.acquire();
 		
-		videoView = (VideoView)findViewById(R.id.videoview);
+		videoView = (VideoView)findViewById(R.id.video_video);
 		videoView.setMediaController(mediaController);
 		videoView.setVideoURI(Uri.parse(url));
 		

@@ -1,0 +1,230 @@
+package com.peldatra.libreria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.peldatra.libreria.activity.Video;
+import com.peldatra.libreria.calendario.CalendarioDialog;
+import com.peldatra.libreria.custom.caricamenti.Caricamento;
+import com.peldatra.libreria.custom.caricamenti.CaricamentoProgressivo;
+import com.peldatra.libreria.custom.caricamenti.CaricamentoProgressivoDialog;
+import com.peldatra.libreria.custom.caricamenti.CustomProgressBar;
+import com.peldatra.libreria.customvideo.CustomVideoView;
+import com.peldatra.libreria.scalingvideoview.ScalingVideoView;
+import com.peldatra.libreria.scalingvideoview.VideoModeListener;
+import com.peldatra.libreria.videocontroller.CustomController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibreriaDialoghiVideoTest {
+
+	private Activity activity;
+
+	@Before
+	public void avvia() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private static KeyEvent tasto(int codice) {
+		return new KeyEvent(KeyEvent.ACTION_DOWN, codice);
+	}
+
+	@Test
+	public void loadingDialogsCancelWithAToastSwallowSearchAndShowProgress() {
+		Caricamento caricamento = new Caricamento(activity);
+		caricamento.show();
+		assertTrue(caricamento.dispatchKeyEvent(tasto(KeyEvent.KEYCODE_SEARCH)));
+		caricamento.cancel();
+		idle(10);
+		assertEquals("Caricamento annullato.", ShadowToast.getTextOfLatestToast());
+
+		CaricamentoProgressivo progressivo = new CaricamentoProgressivo(activity);
+		progressivo.show();
+		idle(10);
+		assertFalse(progressivo.isCaricamentoAnnullato());
+		progressivo.cancel();
+		idle(10);
+		assertTrue(progressivo.isCaricamentoAnnullato());
+
+		CaricamentoProgressivoDialog dialogo = new CaricamentoProgressivoDialog(activity);
+		dialogo.show();
+		dialogo.setProgress(40);
+		dialogo.setCustomOverlayText("40%");
+		dialogo.setCustomTitle("Download");
+		dialogo.setCustomBackgroundColor(Color.WHITE);
+		CustomProgressBar barra = (CustomProgressBar) dialogo.findViewById(R.id.mega_libreria_caricamento_custom_prog);
+		assertEquals(40, barra.getProgress());
+		assertEquals("40%", barra.getText());
+		assertEquals("Download", ((TextView) dialogo.findViewById(R.id.mega_libreria_caricamento_custom_titolo)).getText().toString());
+		dialogo.dispatchKeyEvent(tasto(KeyEvent.KEYCODE_BACK));
+		assertTrue(dialogo.isCaricamentoAnnullato());
+	}
+
+	@Test
+	public void theCalendarShowsTheMonthMovesAndReportsTheTappedDayOnOk() {
+		Calendar[] scelta = new Calendar[1];
+		CalendarioDialog dialogo = new CalendarioDialog(activity, new GregorianCalendar(2025, Calendar.MARCH, 10), false);
+		dialogo.setOnCalendarSet(data -> scelta[0] = data);
+		dialogo.show();
+		idle(100);
+		TextView mese = (TextView) dialogo.findViewById(R.id.calendar_data_selezionata);
+		assertEquals("Marzo 2025", mese.getText().toString());
+		dialogo.findViewById(R.id.calendar_next).performClick();
+		assertEquals("Aprile 2025", mese.getText().toString());
+		dialogo.findViewById(R.id.calendar_prev).performClick();
+		dialogo.findViewById(R.id.calendar_prev).performClick();
+		assertEquals("Febbraio 2025", mese.getText().toString());
+		GridView griglia = (GridView) dialogo.findViewById(R.id.calendar);
+		assertEquals(42, griglia.getAdapter().getCount());
+		// February 2025 starts on a Saturday: six cells of January come first.
+		griglia.getAdapter().getView(6 + 13, null, griglia).performClick();
+		dialogo.findViewById(R.id.calendario_ok).performClick();
+		assertEquals(14, scelta[0].get(Calendar.DAY_OF_MONTH));
+		assertEquals(Calendar.FEBRUARY, scelta[0].get(Calendar.MONTH));
+		assertFalse(dialogo.isShowing());
+	}
+
+	@Test
+	public void theControllerPlaysPausesSeeksAndTheViewReportsQuartiles() {
+		CustomVideoView video = new CustomVideoView(activity);
+		CustomController controller = new CustomController(activity);
+		controller.setVideo(video);
+		ShadowVideoView ombra = shadowOf(video);
+		ombra.setDuration(90000);
+		video.setVideoPath("http://127.0.0.1/video.mp4");
+		ombra.getOnPreparedListener().onPrepared(null);
+		assertEquals("01:30", ((TextView) controller.findViewById(R.id.controller_tempo_totale)).getText().toString());
+		assertEquals(90000, ((SeekBar) controller.findViewById(R.id.controller_seek)).getMax());
+		controller.playPausa();
+		assertTrue(video.isPlaying());
+		controller.playPausa();
+		assertFalse(video.isPlaying());
+		controller.setProgress(30000);
+		assertEquals("00:30", ((TextView) controller.findViewById(R.id.controller_tempo)).getText().toString());
+
+		List<String> quartili = new ArrayList<String>();
+		video.setOnPercentageReachedListener(new CustomVideoView.OnPercentageReachedListener() {
+			public void onFirstQuartile() {
+				quartili.add("first");
+			}
+
+			public void onHalfVideo() {
+				quartili.add("half");
+			}
+
+			public void onThirdQuartile() {
+				quartili.add("third");
+			}
+		});
+		video.startHandler();
+		video.seekTo(22500);
+		idle(500);
+		video.seekTo(45000);
+		idle(500);
+		video.seekTo(67500);
+		idle(500);
+		video.stopHandler();
+		video.seekTo(22500);
+		idle(1000);
+		assertEquals(List.of("first", "half", "third"), quartili);
+	}
+
+	private static void tocco(ScalingVideoView v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	@Test
+	public void scalingVideoViewTapsPauseAndDoubleTapsSwitchFullscreenAndPauseKeepsThePosition() {
+		ScalingVideoView video = new ScalingVideoView(activity);
+		List<String> modi = new ArrayList<String>();
+		video.setModeListener(new VideoModeListener() {
+			public void fullscreenMode() {
+				modi.add("full");
+			}
+
+			public void miniscreenMode() {
+				modi.add("mini");
+			}
+		});
+		video.startVideo(activity, "http://127.0.0.1/film.mp4");
+		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+		tocco(video);
+		idle(1000);
+		assertFalse(video.isPlaying());
+		tocco(video);
+		idle(1000);
+		assertTrue(video.isPlaying());
+		tocco(video);
+		idle(100);
+		tocco(video);
+		idle(1000);
+		assertTrue(video.isFullscreen());
+		assertEquals(List.of("full"), modi);
+
+		video.seekTo(12000);
+		video.onPause();
+		assertFalse(video.isPlaying());
+		video.onResume();
+		assertEquals(12000, video.getCurrentPosition());
+		assertTrue(video.isPlaying());
+		video.startVideo(activity, "http://127.0.0.1/diretta.m3u8");
+		video.seekTo(12000);
+		video.onPause();
+		video.onResume();
+		assertEquals(0, video.getCurrentPosition());
+	}
+
+	@Test
+	public void theLibrarysVideoPlaysItsUrlKeepsThePositionAndItsErrorDialogReturns() {
+		Intent intent = new Intent(activity, Video.class).putExtra("url", "http://127.0.0.1/film.mp4");
+		org.robolectric.android.controller.ActivityController<Video> controllo = Robolectric.buildActivity(Video.class, intent).setup();
+		Video player = controllo.get();
+		VideoView video = (VideoView) player.findViewById(R.id.video_video);
+		assertEquals("http://127.0.0.1/film.mp4", shadowOf(video).getVideoURIString());
+		video.seekTo(5000);
+		controllo.pause().resume();
+		assertEquals(5000, video.getCurrentPosition());
+		shadowOf(video).getOnErrorListener().onError(null, 1, 0);
+		AlertDialog errore = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Errore durante la riproduzione del video.", shadowOf(errore).getMessage().toString());
+		errore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(10);
+		assertTrue(player.isFinishing());
+	}
+}
