@@ -64,11 +64,11 @@ public class ScaricaImmaginiNelBox extends AsyncTask<Void, Void, Bitmap> {
 			for (int i = 0; i < newId.length(); i++)
 				if (newId.charAt(i) == '?' || newId.charAt(i) == '%')
 					newId = newId.substring(0, i) + newId.substring(i + 1);
-			container = new File(cache + "/"
+			this.container = new File(cache + "/"
 					+ newId.substring(0, newId.lastIndexOf("/")));
 			// Directories are only created when the path resolves inside the cache root.
-			if (isInCache(container))
-				container.mkdirs();
+			if (isInCache(this.container))
+				this.container.mkdirs();
 			nome = url.substring(newId.lastIndexOf("/") + 2);
 			nome = nome.replaceAll(":", "");
 			for (int i = 0; i < nome.length(); i++)

@@ -1,0 +1,7 @@
+package com.peldatra.libreria.flowtext;
+
+/**
+ * The format of a text fragment of a Block.
+ */
+public class FragmentFormat {
+}
