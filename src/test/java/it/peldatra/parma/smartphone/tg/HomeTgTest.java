@@ -98,6 +98,17 @@ public class HomeTgTest {
 	}
 
 	@Test
+	public void autoplayInTheConfigPlaysTheFirstVideoAtStart() throws Exception {
+		servizio = Avvio.servizio("dati-stati.xml");
+		servizio.setPubblicita(false);
+		Home home = Avvio.home();
+		ShadowVideoView video = shadowOf((CustomVideoView) home.findViewById(R.id.stato_home_video));
+		Attesa.finche(() -> video.getVideoURIString() != null);
+		assertTrue(video.getVideoURIString().endsWith("/media/regio.mp4"));
+		assertEquals("false", Urls.getInstance().getOggettoConfig().get("AUTOPLAY"));
+	}
+
+	@Test
 	public void theRadioPlaysAndStopsAndAVideoStopsIt() throws Exception {
 		Home home = home(false);
 		View radio = home.findViewById(R.id.radio);
