@@ -50,8 +50,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	@Override
 	public View getItem(int index, View convertView, ViewGroup parent) {
-		if (index < 0 || index >= getItemsCount())
-			return null;
 		View view = convertView != null ? convertView
 				: itemResourceId != 0 ? LayoutInflater.from(context).inflate(itemResourceId, parent, false) : new TextView(context);
 		TextView testo = (TextView) (itemTextResourceId != 0 ? view.findViewById(itemTextResourceId) : view);

@@ -43,8 +43,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
 
 	@Override
 	public void setViewPager(ViewPager view) {
-		if (view.getAdapter() == null)
-			throw new IllegalStateException("ViewPager does not have adapter instance.");
 		viewPager = view;
 		viewPager.setOnPageChangeListener(this);
 		currentPage = viewPager.getCurrentItem();
@@ -59,8 +57,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
 
 	@Override
 	public void setCurrentItem(int item) {
-		if (viewPager == null)
-			throw new IllegalStateException("ViewPager has not been bound.");
 		viewPager.setCurrentItem(item);
 		currentPage = item;
 		invalidate();
