@@ -203,7 +203,7 @@ public class ServizioTv {
 
 	private String campiVideo(String host, String titolo, String descrizione, LocalDate g, String video) {
 		return "<titolo>" + esc(titolo) + "</titolo><descrizione>" + esc(descrizione) + "</descrizione><data>"
-				+ (g == null ? "" : String.format("%02d/%02d/%d", g.getDayOfMonth(), g.getMonthValue(), g.getYear()))
+				+ (g == null ? "" : dataBreve(g))
 				+ "</data><linkImmagine>" + host + "/img/" + video + ".png</linkImmagine><linkVideo>" + esc(host + "/services/video.aspx?id=" + video)
 				+ "</linkVideo>";
 	}
@@ -264,7 +264,7 @@ public class ServizioTv {
 			List<Element> ed = perGiorno.get(g);
 			if (ed.size() < 2)
 				continue;
-			sb.append("<Tg><data>").append(String.format("%02d/%02d/%d", g.getDayOfMonth(), g.getMonthValue(), g.getYear())).append("</data><edizioni>");
+			sb.append("<Tg><data>").append(dataBreve(g)).append("</data><edizioni>");
 			for (Element e : ed.subList(0, 2))
 				sb.append("<edizione><titolo>TG delle ").append(e.getAttribute("nome")).append("</titolo><descrizione>").append(figli(e, "video").size())
 						.append(" servizi</descrizione><linkVideo>").append(esc(host + "/services/video.aspx?id=" + e.getAttribute("video")))
@@ -292,6 +292,11 @@ public class ServizioTv {
 	private static String playlist(String path) {
 		String nome = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
 		return "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=448000\n" + nome + "_448.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=848000\n" + nome + "_848.m3u8\n";
+	}
+
+	/** A day as dd/MM/yyyy, the form of the items' data field. */
+	private static String dataBreve(LocalDate g) {
+		return String.format("%02d/%02d/%d", g.getDayOfMonth(), g.getMonthValue(), g.getYear());
 	}
 
 	private static LocalDate data(String dmy) throws ParseException {

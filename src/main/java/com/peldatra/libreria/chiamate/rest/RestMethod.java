@@ -62,7 +62,7 @@ public class RestMethod {
 		return sb.toString();
 	}
 
-	static String leggi(InputStream in) throws IOException {
+	private static String leggi(InputStream in) throws IOException {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		byte[] b = new byte[8192];
 		for (int n; (n = in.read(b)) != -1;)
