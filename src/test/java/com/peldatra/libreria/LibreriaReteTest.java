@@ -126,7 +126,8 @@ public class LibreriaReteTest {
 		ChiamataRestGet chiamata = new ChiamataRestGet(activity, base + "/errore");
 		chiamata.setOnCallListener(a);
 		chiamata.execute();
-		Attesa.finche(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// The loading dialog is an AlertDialog too: wait for the one after it.
+		Attesa.finche(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof Caricamento));
 		assertEquals(activity.getString(R.string.si_verificato_un_errore_di_rete),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(a.post);
