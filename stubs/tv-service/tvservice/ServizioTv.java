@@ -104,7 +104,7 @@ public class ServizioTv {
 			case "/services/video.aspx": testo = "<video><url>" + host + "/media/" + esc(q.get("id")) + ".mp4</url></video>"; break;
 			case "/services/vast.aspx": testo = vast(host); tipo = "application/json"; break;
 			case "/services/traccia.aspx": testo = "ok"; tipo = "text/plain"; break;
-			case "/services/info.aspx": testo = "<html><body><h1>TG Parma</h1><p>Informazioni sull'app.</p></body></html>"; tipo = "text/html"; break;
+			case "/services/info.aspx": testo = "<html><body><p>" + esc(dati.getAttribute("info")) + "</p></body></html>"; tipo = "text/html"; break;
 			case "/services/banner.aspx": testo = "<html><body>Banner " + esc(q.get("id")) + "</body></html>"; tipo = "text/html"; break;
 			default: testo = null;
 			}
@@ -114,7 +114,7 @@ public class ServizioTv {
 				corpo = png(path.hashCode());
 				tipo = "image/png";
 			} else if (path.endsWith(".m3u8")) {
-				corpo = playlist(path).getBytes(StandardCharsets.UTF_8);
+				corpo = playlist(path, dati.getAttribute("bande")).getBytes(StandardCharsets.UTF_8);
 				tipo = "application/vnd.apple.mpegurl";
 			} else if (path.startsWith("/media/") || path.startsWith("/live/")) {
 				corpo = new byte[1024];
@@ -241,8 +241,8 @@ public class ServizioTv {
 
 	/** The two lists, all programmes and today's; with no programmes, no list. */
 	private String programmi(String host) {
-		StringBuilder tutti = new StringBuilder("<Programmi title=\"Tutti i programmi\">");
-		StringBuilder oggi = new StringBuilder("<Programmi title=\"In onda oggi\">");
+		StringBuilder tutti = new StringBuilder("<Programmi title=\"").append(esc(dati.getAttribute("programmi-tutti"))).append("\">");
+		StringBuilder oggi = new StringBuilder("<Programmi title=\"").append(esc(dati.getAttribute("programmi-oggi"))).append("\">");
 		for (Element p : figli(dati, "programma")) {
 			String item = "<programma>" + programma(host, p) + "</programma>";
 			tutti.append(item);
@@ -288,10 +288,12 @@ public class ServizioTv {
 		return sb.append("}}").toString();
 	}
 
-	/** A live playlist: one line per bit rate; the app takes the 848 kbit/s one. */
-	private static String playlist(String path) {
-		String nome = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
-		return "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=448000\n" + nome + "_448.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=848000\n" + nome + "_848.m3u8\n";
+	/** A live playlist: one line per bit rate of the list (kbit/s); the app takes the 848 kbit/s one. */
+	private static String playlist(String path, String bande) {
+		String nome = path.substring(path.lastIndexOf('/') + 1, path.length() - 5), m3u = "#EXTM3U\n";
+		for (String b : bande.split(","))
+			m3u += "#EXT-X-STREAM-INF:BANDWIDTH=" + b + "000\n" + nome + "_" + b + ".m3u8\n";
+		return m3u;
 	}
 
 	/** A day as dd/MM/yyyy, the form of the items' data field. */

@@ -27,8 +27,6 @@ public class SlidingMenu extends FrameLayout {
 
 	private View sinistro;
 	private View destro;
-	private boolean slidingEnabled = true;
-	private int shadowWidth;
 	private OnOpenedListener onOpenedListener;
 	private OnClosedListener onClosedListener;
 
@@ -62,20 +60,11 @@ public class SlidingMenu extends FrameLayout {
 		menu.setLayoutParams(lp);
 	}
 
+	/** No shadow and no drag here: these two have nothing to set. */
 	public void setShadowWidthRes(int res) {
-		shadowWidth = getResources().getDimensionPixelSize(res);
-	}
-
-	public int getShadowWidth() {
-		return shadowWidth;
 	}
 
 	public void setSlidingEnabled(boolean enabled) {
-		slidingEnabled = enabled;
-	}
-
-	public boolean isSlidingEnabled() {
-		return slidingEnabled;
 	}
 
 	public void setOnOpenedListener(OnOpenedListener listener) {

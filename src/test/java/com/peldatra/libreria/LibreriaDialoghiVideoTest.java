@@ -88,7 +88,6 @@ public class LibreriaDialoghiVideoTest {
 		dialogo.setCustomBackgroundColor(Color.WHITE);
 		CustomProgressBar barra = (CustomProgressBar) dialogo.findViewById(R.id.mega_libreria_caricamento_custom_prog);
 		assertEquals(40, barra.getProgress());
-		assertEquals("40%", barra.getText());
 		assertEquals("Download", ((TextView) dialogo.findViewById(R.id.mega_libreria_caricamento_custom_titolo)).getText().toString());
 		dialogo.dispatchKeyEvent(tasto(KeyEvent.KEYCODE_BACK));
 		assertTrue(dialogo.isCaricamentoAnnullato());
@@ -97,24 +96,25 @@ public class LibreriaDialoghiVideoTest {
 	@Test
 	public void theCalendarShowsTheMonthMovesAndReportsTheTappedDayOnOk() {
 		Calendar[] scelta = new Calendar[1];
-		CalendarioDialog dialogo = new CalendarioDialog(activity, new GregorianCalendar(2025, Calendar.MARCH, 10), false);
+		CalendarioDialog dialogo = new CalendarioDialog(activity, new GregorianCalendar(2025, Calendar.JANUARY, 10), false);
 		dialogo.setOnCalendarSet(data -> scelta[0] = data);
 		dialogo.show();
 		idle(100);
 		TextView mese = (TextView) dialogo.findViewById(R.id.calendar_data_selezionata);
-		assertEquals("Marzo 2025", mese.getText().toString());
+		assertEquals("Gennaio 2025", mese.getText().toString());
 		dialogo.findViewById(R.id.calendar_next).performClick();
-		assertEquals("Aprile 2025", mese.getText().toString());
-		dialogo.findViewById(R.id.calendar_prev).performClick();
-		dialogo.findViewById(R.id.calendar_prev).performClick();
 		assertEquals("Febbraio 2025", mese.getText().toString());
+		dialogo.findViewById(R.id.calendar_prev).performClick();
+		dialogo.findViewById(R.id.calendar_prev).performClick();
+		assertEquals("Dicembre 2024", mese.getText().toString());
 		GridView griglia = (GridView) dialogo.findViewById(R.id.calendar);
 		assertEquals(42, griglia.getAdapter().getCount());
-		// February 2025 starts on a Saturday: six cells of January come first.
-		griglia.getAdapter().getView(6 + 13, null, griglia).performClick();
+		// December 2024 starts on a Sunday: no cell of November comes first.
+		griglia.getAdapter().getView(13, null, griglia).performClick();
 		dialogo.findViewById(R.id.calendario_ok).performClick();
 		assertEquals(14, scelta[0].get(Calendar.DAY_OF_MONTH));
-		assertEquals(Calendar.FEBRUARY, scelta[0].get(Calendar.MONTH));
+		assertEquals(Calendar.DECEMBER, scelta[0].get(Calendar.MONTH));
+		assertEquals(2024, scelta[0].get(Calendar.YEAR));
 		assertFalse(dialogo.isShowing());
 	}
 

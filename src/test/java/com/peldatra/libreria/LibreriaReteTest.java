@@ -135,6 +135,21 @@ public class LibreriaReteTest {
 	}
 
 	@Test
+	public void aCallWhoseLoadingDialogIsCancelledReportsNothing() {
+		Ascoltatore a = new Ascoltatore() {
+			@Override
+			public void onPreCall(Caricamento caricamento) {
+				caricamento.cancel();
+			}
+		};
+		ChiamataRestGet chiamata = new ChiamataRestGet(activity, base + "/x");
+		chiamata.setOnCallListener(a);
+		chiamata.execute();
+		Attesa.compiti();
+		assertFalse(a.post);
+	}
+
+	@Test
 	public void anImageIsDownloadedIntoItsViewThenServedFromTheFileCache() {
 		String url = base + "/img/logo.png";
 		ImageView primo = new ImageView(activity);

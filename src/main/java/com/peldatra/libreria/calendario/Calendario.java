@@ -92,11 +92,11 @@ public class Calendario extends LinearLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == prevMonth) {
-			dataAttuale.roll(Calendar.MONTH, -1);
+			dataAttuale.add(Calendar.MONTH, -1);
 			costruisciCelle(dataAttuale);
 		}
 		if (v == nextMonth) {
-			dataAttuale.roll(Calendar.MONTH, 1);
+			dataAttuale.add(Calendar.MONTH, 1);
 			costruisciCelle(dataAttuale);
 		}
 		// Runs after any month change so the header matches the grid.

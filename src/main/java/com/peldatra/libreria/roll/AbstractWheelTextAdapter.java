@@ -1,7 +1,6 @@
 package com.peldatra.libreria.roll;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	private int itemResourceId = 0;
 	private int itemTextResourceId = 0;
 	private int textSize = DEFAULT_TEXT_SIZE;
-	private final DataSetObservable osservatori = new DataSetObservable();
 
 	protected AbstractWheelTextAdapter(Context context) {
 		this.context = context;
@@ -63,13 +61,12 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 		return convertView != null ? convertView : new View(context);
 	}
 
+	/** The items never change, so no observer is ever told. */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		osservatori.registerObserver(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		osservatori.unregisterObserver(observer);
 	}
 }

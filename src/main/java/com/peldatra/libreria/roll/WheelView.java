@@ -1,7 +1,6 @@
 package com.peldatra.libreria.roll;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -27,17 +26,6 @@ public class WheelView extends LinearLayout {
 	private final int altezzaItem;
 	private float ultimaY;
 
-	private final DataSetObserver dataObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			ridisegna();
-		}
-	};
-
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -58,11 +46,7 @@ public class WheelView extends LinearLayout {
 	}
 
 	public void setViewAdapter(WheelViewAdapter viewAdapter) {
-		if (this.viewAdapter != null)
-			this.viewAdapter.unregisterDataSetObserver(dataObserver);
 		this.viewAdapter = viewAdapter;
-		if (viewAdapter != null)
-			viewAdapter.registerDataSetObserver(dataObserver);
 		ridisegna();
 	}
 
@@ -94,10 +78,6 @@ public class WheelView extends LinearLayout {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
 	}
 
 	private void ridisegna() {

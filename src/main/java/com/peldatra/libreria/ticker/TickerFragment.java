@@ -9,63 +9,63 @@ import android.graphics.Typeface;
  */
 public class TickerFragment {
 
-	public int offset = 0;
+    public int offset = 0;
 
-	private String text;
-	private int color = Color.BLACK;
-	private int size = 0;
-	private int spacing = 0;
-	private int textSize = 12;
-	private int typeface = Typeface.NORMAL;
+    private String text;
+    private int color = Color.BLACK;
+    private int size = 0;
+    private int spacing = 0;
+    private int textSize = 12;
+    private int typeface = Typeface.NORMAL;
 
-	public TickerFragment(String text) {
-		this.text = text;
-	}
+    public TickerFragment(String text) {
+        this.text = text;
+    }
 
-	public String getText() {
-		return text;
-	}
+    public String getText() {
+        return text;
+    }
 
-	public int getColor() {
-		return color;
-	}
+    public int getColor() {
+        return color;
+    }
 
-	public void setColor(int color) {
-		this.color = color;
-	}
+    public void setColor(int color) {
+        this.color = color;
+    }
 
-	/** The text's width in pixels. */
-	public int getSize() {
-		return size;
-	}
+    /** The text's width in pixels. */
+    public int getSize() {
+        return size;
+    }
 
-	public void setSize(int size) {
-		this.size = size;
-	}
+    public void setSize(int size) {
+        this.size = size;
+    }
 
-	/** The gap before the next fragment starts. */
-	public int getSpacing() {
-		return spacing;
-	}
+    /** The gap before the next fragment starts. */
+    public int getSpacing() {
+        return spacing;
+    }
 
-	public void setSpacing(int spacing) {
-		this.spacing = spacing;
-	}
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
+    }
 
-	public int getTextSize() {
-		return textSize;
-	}
+    public int getTextSize() {
+        return textSize;
+    }
 
-	public void setTextSize(int textSize) {
-		this.textSize = textSize;
-	}
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
+    }
 
-	/** A Typeface style, such as Typeface.BOLD. */
-	public int getTypeface() {
-		return typeface;
-	}
+    /** A Typeface style, such as Typeface.BOLD. */
+    public int getTypeface() {
+        return typeface;
+    }
 
-	public void setTypeface(int typeface) {
-		this.typeface = typeface;
-	}
+    public void setTypeface(int typeface) {
+        this.typeface = typeface;
+    }
 }

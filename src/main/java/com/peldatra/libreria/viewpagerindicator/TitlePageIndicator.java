@@ -23,10 +23,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
 	private final Paint paintFooter = new Paint();
 	private final float densita;
 
-	public TitlePageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public TitlePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		densita = context.getResources().getDisplayMetrics().density;
@@ -60,10 +56,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
 		viewPager.setCurrentItem(item);
 		currentPage = item;
 		invalidate();
-	}
-
-	public int getCurrentItem() {
-		return currentPage;
 	}
 
 	@Override

@@ -32,7 +32,8 @@ public class RestMethod {
 	}
 
 	private String esegui(URI uri, String metodo, Map<String, String> mappa) throws RestMethodException, IOException {
-		HttpURLConnection conn = (HttpURLConnection) uri.toURL().openConnection();
+		// A request line takes non-ASCII characters percent-encoded.
+		HttpURLConnection conn = (HttpURLConnection) URI.create(uri.toASCIIString()).toURL().openConnection();
 		try {
 			conn.setRequestMethod(metodo);
 			if (mappa != null) {

@@ -7,14 +7,7 @@ public class RestMethodException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private final int status;
-
 	public RestMethodException(int status, String message) {
 		super("HTTP " + status + " " + message);
-		this.status = status;
-	}
-
-	public int getStatus() {
-		return status;
 	}
 }

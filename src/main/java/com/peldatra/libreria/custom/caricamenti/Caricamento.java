@@ -30,6 +30,7 @@ public class Caricamento extends ProgressDialog {
 			
 			@Override
 			public void onCancel(DialogInterface arg0) {
+				cancellato = true;
 				// Reads message and gravity at cancel time, so setter calls made later still
 				// apply.
 				Toast toastLocale = Toast.makeText(context, messaggioCancellazione, Toast.LENGTH_LONG);

@@ -29,10 +29,6 @@ public class CustomProgressBar extends ProgressBar {
 		invalidate();
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

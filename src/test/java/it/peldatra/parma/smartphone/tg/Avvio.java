@@ -53,6 +53,12 @@ public final class Avvio {
 		return servizio;
 	}
 
+	/** Stops the stand-in once the test's background work has ended, so none reaches the next test. */
+	public static void ferma(ServizioTv servizio) {
+		Attesa.compiti();
+		servizio.ferma();
+	}
+
 	/** Makes an address playable by the host's media player. */
 	public static void registraFlusso(String url) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -62,6 +68,8 @@ public final class Avvio {
 	public static Activity daSplash() {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		Attesa.finche(() -> Urls.getInstance().getDirette() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+		// The live list is set before the task has handed on its result.
+		Attesa.compiti();
 		if (Urls.getInstance().getDirette() == null)
 			return splash;
 		for (Diretta d : Urls.getInstance().getDirette())

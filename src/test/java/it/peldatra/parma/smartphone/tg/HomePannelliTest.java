@@ -15,6 +15,7 @@ import com.peldatra.libreria.Attesa;
 import com.peldatra.libreria.roll.WheelView;
 
 import java.time.LocalDate;
+import java.time.Year;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.Locale;
@@ -42,7 +43,7 @@ public class HomePannelliTest {
 
 	@After
 	public void ferma() {
-		servizio.ferma();
+		Avvio.ferma(servizio);
 	}
 
 	/** Turns the three wheels (ids of day, month and year) to a date. */
@@ -69,8 +70,12 @@ public class HomePannelliTest {
 		((WheelView) home.findViewById(R.id.month)).setCurrentItem(1);
 		assertEquals(28, giorni.getViewAdapter().getItemsCount() & ~1);
 		assertEquals("28 - Febbraio - " + (LocalDate.now().getYear() - 1), testo(R.id.dal_testo).replace("29 -", "28 -"));
-		((WheelView) home.findViewById(R.id.month_archivio)).setCurrentItem(3);
-		assertEquals(30, ((WheelView) home.findViewById(R.id.day_archivio)).getViewAdapter().getItemsCount());
+		// The archive's month, then year wheel set February's days (six years: leap and common).
+		((WheelView) home.findViewById(R.id.month_archivio)).setCurrentItem(1);
+		for (int i = 5; i >= 0; i--) {
+			((WheelView) home.findViewById(R.id.year_archivio)).setCurrentItem(i);
+			assertEquals(Year.isLeap(LocalDate.now().getYear() - 5 + i) ? 29 : 28, ((WheelView) home.findViewById(R.id.day_archivio)).getViewAdapter().getItemsCount());
+		}
 	}
 
 	private void guarda(LocalDate giorno, int edizione) {
@@ -129,6 +134,10 @@ public class HomePannelliTest {
 		assertEquals(2, lista.getAdapter().getCount());
 		lista.getAdapter().getView(1, null, lista).performClick();
 		assertEquals(VideoNoParse.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// An accented word reaches the service as the same word.
+		cerca("città", oggi.minusDays(2), oggi);
+		Attesa.finche(() -> lista.getAdapter().getCount() == 1 && Avvio.righe(lista).startsWith("Più autobus in città | "));
 	}
 
 	@Test

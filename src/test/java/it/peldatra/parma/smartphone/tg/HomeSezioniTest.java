@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -40,7 +41,7 @@ public class HomeSezioniTest {
 
 	@After
 	public void ferma() {
-		servizio.ferma();
+		Avvio.ferma(servizio);
 	}
 
 	/** Home from the start, then the bottom bar's button at that position, until its pager is filled. */
@@ -97,8 +98,15 @@ public class HomeSezioniTest {
 	public void theIndicatorFollowsAPageChange() throws Exception {
 		ViewPager pager = sezione(1, R.id.palinsesto_pager);
 		TitlePageIndicator indicatore = (TitlePageIndicator) home.findViewById(R.id.palinsesto_indicator);
-		pager.setCurrentItem(pager.getCurrentItem() == 4 ? 2 : 4);
-		assertEquals(pager.getCurrentItem(), indicatore.getCurrentItem());
+		int pagina = pager.getCurrentItem() == 4 ? 2 : 4;
+		pager.setCurrentItem(pagina);
+		Canvas tela = new Canvas();
+		indicatore.draw(tela);
+		// The current page's title between its neighbours'.
+		String titoli = "";
+		for (int i = 0; i < shadowOf(tela).getTextHistoryCount(); i++)
+			titoli += shadowOf(tela).getDrawnTextEvent(i).text + " ";
+		assertEquals(pagina == 4 ? "19:30 21:00 " : "13:00 18:00 19:30 ", titoli);
 	}
 
 	@Test
@@ -108,8 +116,10 @@ public class HomeSezioniTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("Tutti i programmi", titoli.getTitle(0));
 		assertEquals("In onda oggi", titoli.getTitle(1));
-		ListView tutti = (ListView) pager.getChildAt(0);
-		assertEquals(4, tutti.getAdapter().getCount() + ((ListView) pager.getChildAt(1)).getAdapter().getCount() - 2);
+		// Each page goes in front of those before it.
+		ListView tutti = (ListView) pager.getChildAt(1);
+		assertEquals(4, tutti.getAdapter().getCount());
+		assertEquals(2, ((ListView) pager.getChildAt(0)).getAdapter().getCount());
 
 		tutti.getAdapter().getView(1, null, tutti).performClick();
 		assertTrue(Home.stato instanceof StatoDettaglio);

@@ -39,7 +39,7 @@ public class HomeTgTest {
 
 	@After
 	public void ferma() {
-		servizio.ferma();
+		Avvio.ferma(servizio);
 	}
 
 	private Home home(boolean pubblicita) throws Exception {
@@ -72,15 +72,24 @@ public class HomeTgTest {
 		Home home = home(true);
 		ShadowVideoView video = tocca(home, 2);
 		assertTrue(video.getVideoURIString().endsWith("/media/spot.mp4"));
+		video.setDuration(40000);
 		video.getOnPreparedListener().onPrepared(null);
-		Attesa.finche(() -> servizio.richieste().contains("/services/traccia.aspx?evento=thirdQuartile"));
+		// Each quartile is called when the ad reaches it, and not before.
+		String[] quartili = { "firstQuartile", "midpoint", "thirdQuartile" };
+		for (int i = 0; i < 3; i++) {
+			String evento = "/services/traccia.aspx?evento=" + quartili[i];
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			Attesa.compiti();
+			assertFalse(evento, servizio.richieste().contains(evento));
+			((CustomVideoView) home.findViewById(R.id.stato_home_video)).seekTo(10000 * (i + 1));
+			Attesa.finche(() -> servizio.richieste().contains(evento));
+		}
 		video.getOnCompletionListener().onCompletion(null);
 		Attesa.finche(() -> servizio.richieste().contains("/services/traccia.aspx?evento=complete"));
 		assertTrue(video.getVideoURIString().endsWith("/media/prosciutto.mp4"));
 		List<String> r = servizio.richieste();
-		for (String evento : new String[] { "impression", "start", "firstQuartile", "midpoint" })
-			assertTrue(evento, r.contains("/services/traccia.aspx?evento=" + evento));
-		assertTrue(r.indexOf("/services/traccia.aspx?evento=start") < r.indexOf("/services/traccia.aspx?evento=complete"));
+		assertTrue(r.contains("/services/traccia.aspx?evento=impression") && r.contains("/services/traccia.aspx?evento=start"));
+		assertTrue(r.indexOf("/services/traccia.aspx?evento=thirdQuartile") < r.indexOf("/services/traccia.aspx?evento=complete"));
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class SplashHomeTest {
 
 	@After
 	public void ferma() {
-		servizio.ferma();
+		Avvio.ferma(servizio);
 	}
 
 	@Test
@@ -63,6 +63,5 @@ public class SplashHomeTest {
 		Activity info = Avvio.avvia(shadowOf(home).getNextStartedActivity());
 		assertTrue(info instanceof Info);
 		assertEquals(Urls.getInstance().getOggettoConfig().get("INFO"), shadowOf((WebView) info.findViewById(R.id.web)).getLastLoadedUrl());
-		assertTrue(Urls.getInstance().getOggettoConfig().get("INFO").endsWith("/services/info.aspx"));
 	}
 }

@@ -24,7 +24,7 @@ public class Start {
 			System.out.println("Edition: " + Avvio.testi(home.findViewById(R.id.barra_edizione)));
 			System.out.println("Rows:\n" + Avvio.righe((ListView) home.findViewById(R.id.home_list)));
 		} finally {
-			servizio.ferma();
+			Avvio.ferma(servizio);
 		}
 	}
 }

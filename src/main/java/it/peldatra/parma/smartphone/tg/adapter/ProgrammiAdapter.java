@@ -3,8 +3,6 @@ package it.peldatra.parma.smartphone.tg.adapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.peldatra.libreria.viewpagerindicator.TitleProvider;
@@ -36,30 +34,8 @@ public class ProgrammiAdapter extends PagerAdapter implements TitleProvider
 
 	public Object instantiateItem(View container, int position)
 	{
-		final LinkedList<Oggetto> oggetti = pagine.get(position);
 		ListView lista = new ListView(act);
-		lista.setAdapter(new BaseAdapter()
-		{
-			public int getCount()
-			{
-				return oggetti.size();
-			}
-
-			public Object getItem(int position)
-			{
-				return oggetti.get(position);
-			}
-
-			public long getItemId(int position)
-			{
-				return position;
-			}
-
-			public View getView(int position, View convertView, ViewGroup parent)
-			{
-				return oggetti.get(position).getView(act);
-			}
-		});
+		lista.setAdapter(new ArchivioAdapter(act, pagine.get(position)));
 		((ViewPager) container).addView(lista, 0);
 		return lista;
 	}
