@@ -104,7 +104,7 @@ public class ServizioTv {
 			case "/services/video.aspx": testo = "<video><url>" + host + "/media/" + esc(q.get("id")) + ".mp4</url></video>"; break;
 			case "/services/vast.aspx": testo = vast(host); tipo = "application/json"; break;
 			case "/services/traccia.aspx": testo = "ok"; tipo = "text/plain"; break;
-			case "/services/info.aspx": testo = "<html><body><p>" + esc(dati.getAttribute("info")) + "</p></body></html>"; tipo = "text/html"; break;
+			case "/services/info.aspx": testo = "<html><body>" + esc(dati.getAttribute("info")) + "</body></html>"; tipo = "text/html"; break;
 			case "/services/banner.aspx": testo = "<html><body>Banner " + esc(q.get("id")) + "</body></html>"; tipo = "text/html"; break;
 			default: testo = null;
 			}

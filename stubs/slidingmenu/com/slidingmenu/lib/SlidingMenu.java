@@ -60,7 +60,7 @@ public class SlidingMenu extends FrameLayout {
 		menu.setLayoutParams(lp);
 	}
 
-	/** No shadow and no drag here: these two have nothing to set. */
+	/** No shadow and no drag here. */
 	public void setShadowWidthRes(int res) {
 	}
 

@@ -994,7 +994,7 @@ public class Home extends SlidingActivity
 	{
 		Calendar calendar = Calendar.getInstance();	
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - (5 - year.getCurrentItem()));
-		calendar.set(Calendar.MONTH, month.getCurrentItem());	
+		calendar.set(calendar.get(Calendar.YEAR), month.getCurrentItem(), 1);	
 		
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		DaysAdapter dateGiorni = new DaysAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
@@ -1018,7 +1018,7 @@ public class Home extends SlidingActivity
 	{
 		Calendar calendar = Calendar.getInstance();	
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - (5 - year.getCurrentItem()));
-		calendar.set(Calendar.MONTH, month.getCurrentItem());
+		calendar.set(calendar.get(Calendar.YEAR), month.getCurrentItem(), 1);
 		
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
@@ -1032,7 +1032,7 @@ public class Home extends SlidingActivity
 	{
 		Calendar calendar = Calendar.getInstance();		
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - (5 - year.getCurrentItem()));
-		calendar.set(Calendar.MONTH, month.getCurrentItem());				
+		calendar.set(calendar.get(Calendar.YEAR), month.getCurrentItem(), 1);				
 		
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		DaysAdapter dateGiorni = new DaysAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);

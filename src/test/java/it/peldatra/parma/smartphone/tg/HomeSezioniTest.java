@@ -116,7 +116,7 @@ public class HomeSezioniTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("Tutti i programmi", titoli.getTitle(0));
 		assertEquals("In onda oggi", titoli.getTitle(1));
-		// Each page goes in front of those before it.
+		// Pages are added in front.
 		ListView tutti = (ListView) pager.getChildAt(1);
 		assertEquals(4, tutti.getAdapter().getCount());
 		assertEquals(2, ((ListView) pager.getChildAt(0)).getAdapter().getCount());
