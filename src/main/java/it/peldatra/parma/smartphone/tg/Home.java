@@ -993,8 +993,7 @@ public class Home extends SlidingActivity
 	private void updateDays(WheelView year, WheelView month, WheelView day) 
 	{
 		Calendar calendar = Calendar.getInstance();	
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - (5 - year.getCurrentItem()));
-		calendar.set(calendar.get(Calendar.YEAR), month.getCurrentItem(), 1);	
+		calendar.set(calendar.get(Calendar.YEAR) - (5 - year.getCurrentItem()), month.getCurrentItem(), 1);	
 		
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		DaysAdapter dateGiorni = new DaysAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
@@ -1017,8 +1016,7 @@ public class Home extends SlidingActivity
 	private void updateSoloGiorni(WheelView year, WheelView month, WheelView day) 
 	{
 		Calendar calendar = Calendar.getInstance();	
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - (5 - year.getCurrentItem()));
-		calendar.set(calendar.get(Calendar.YEAR), month.getCurrentItem(), 1);
+		calendar.set(calendar.get(Calendar.YEAR) - (5 - year.getCurrentItem()), month.getCurrentItem(), 1);
 		
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
@@ -1031,8 +1029,7 @@ public class Home extends SlidingActivity
 	private void updateDaysArchivio(WheelView year, WheelView month, WheelView day) 
 	{
 		Calendar calendar = Calendar.getInstance();		
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - (5 - year.getCurrentItem()));
-		calendar.set(calendar.get(Calendar.YEAR), month.getCurrentItem(), 1);				
+		calendar.set(calendar.get(Calendar.YEAR) - (5 - year.getCurrentItem()), month.getCurrentItem(), 1);				
 		
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		DaysAdapter dateGiorni = new DaysAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
