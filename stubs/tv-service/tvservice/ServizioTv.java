@@ -239,7 +239,7 @@ public class ServizioTv {
 		return sb.append("</videoProgramma>").toString();
 	}
 
-	/** The two lists, all programmes and today's; with no programmes, no list. */
+	/** The two lists, all programmes and today's (left out when none is on today); with no programmes, no list. */
 	private String programmi(String host) {
 		StringBuilder tutti = new StringBuilder("<Programmi title=\"").append(esc(dati.getAttribute("programmi-tutti"))).append("\">");
 		StringBuilder oggi = new StringBuilder("<Programmi title=\"").append(esc(dati.getAttribute("programmi-oggi"))).append("\">");
@@ -249,7 +249,7 @@ public class ServizioTv {
 			if (Boolean.parseBoolean(p.getAttribute("oggi")))
 				oggi.append(item);
 		}
-		return figli(dati, "programma").isEmpty() ? "<Lista/>" : "<Lista>" + tutti + "</Programmi>" + oggi + "</Programmi></Lista>";
+		return figli(dati, "programma").isEmpty() ? "<Lista/>" : "<Lista>" + tutti + "</Programmi>" + (oggi.indexOf("<programma>") < 0 ? "" : oggi + "</Programmi>") + "</Lista>";
 	}
 
 	/** The days that have two editions, the latest first, each with its first two. */

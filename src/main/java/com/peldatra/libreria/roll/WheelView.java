@@ -80,6 +80,10 @@ public class WheelView extends LinearLayout {
 		changingListeners.add(listener);
 	}
 
+	public void removeChangingListener(OnWheelChangedListener listener) {
+		changingListeners.remove(listener);
+	}
+
 	private void ridisegna() {
 		removeAllViews();
 		if (viewAdapter == null)

@@ -61,12 +61,14 @@ import it.peldatra.parma.smartphone.tg.utils.Urls;
 import java.io.IOException;
 import java.io.StringReader;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -545,7 +547,7 @@ public class Home extends SlidingActivity
 			@Override
 			public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2)
 			{
-				SimpleDateFormat sd = new SimpleDateFormat("dd - MMMM - yyyy");
+				SimpleDateFormat sd = new SimpleDateFormat("dd - MMMM - yyyy", Locale.ITALIAN);
 				
 				if(arg1 == EditorInfo.IME_ACTION_SEARCH)
 				{
@@ -589,7 +591,7 @@ public class Home extends SlidingActivity
 									{
 										IntentComuni.getInstance().chiudiTastiera(Home.this, edit.getApplicationWindowToken());
 										
-										String url = Urls.getInstance().getOggettoConfig().get("RICERCA")+"?pid="+"3"+"&ricerca="+edit.getText().toString().replace(" ", "%20").trim()+"&"+creaData(); 
+										String url = Urls.getInstance().getOggettoConfig().get("RICERCA")+"?pid="+"3"+"&ricerca="+URLEncoder.encode(edit.getText().toString().trim(), "UTF-8").replace("+", "%20")+"&"+creaData(); 
 										o = parsaVideo(url);
 										
 									} catch (Exception e)
@@ -614,7 +616,7 @@ public class Home extends SlidingActivity
 								private String creaData() throws ParseException
 								{
 									String poldo = "";
-									SimpleDateFormat sda = new SimpleDateFormat("dd - MMMM - yyyy");
+									SimpleDateFormat sda = new SimpleDateFormat("dd - MMMM - yyyy", Locale.ITALIAN);
 									
 									Date alTmp = sda.parse(testoAl.getText().toString());
 									Date dalTmp = sda.parse(testoDal.getText().toString());
@@ -900,7 +902,7 @@ public class Home extends SlidingActivity
 						for (int c = 0; c < Urls.getInstance().getPulsanti().size(); c++)
 						{
 							((Pulsante) Urls.getInstance().getPulsanti().get(c)).setSelected(false);
-							((Pulsante) Urls.getInstance().getPulsanti().get(p)).setEnabled(true);
+							((Pulsante) Urls.getInstance().getPulsanti().get(c)).setEnabled(true);
 						}
 						
 						Class<?> clz = Class.forName(getPackageName()+".stati"+"."+((Pulsante)Urls.getInstance().getPulsanti().get(p)).get("label_Android"));
@@ -1003,6 +1005,7 @@ public class Home extends SlidingActivity
 		
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
 		day.setCurrentItem(curDay - 1, true);
+		day.removeChangingListener(listenerGiorni);
 		day.addChangingListener(listenerGiorni);
 				
 		daAggiornare.setText(curDay + " - " + months[calendar.get(Calendar.MONTH)] + " - " + ((new GregorianCalendar()).get(Calendar.YEAR)-(5-year.getCurrentItem())) );

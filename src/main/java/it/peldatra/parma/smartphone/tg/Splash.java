@@ -147,6 +147,9 @@ public class Splash extends Activity {
 					new Handler().postDelayed(new Runnable() {
 
 						public void run() {
+							// A splash left with Back during the wait opens nothing.
+							if (Splash.this.isFinishing())
+								return;
 							Splash.this.startActivity(new Intent(Splash.this, Home.class));
 							Splash.this.finish();
 						}

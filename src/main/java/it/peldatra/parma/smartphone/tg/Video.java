@@ -31,7 +31,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
-import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
@@ -353,10 +352,10 @@ public class Video extends Activity {
 
 	}
 
-	private String parsaM3U8(String nodeValue) {
+	private String parsaM3U8(String nodeValue) throws IOException {
+		URL urls = new URL(nodeValue);
+		BufferedReader in = new BufferedReader(new InputStreamReader(urls.openStream()));
 		try {
-			URL urls = new URL(nodeValue);
-			BufferedReader in = new BufferedReader(new InputStreamReader(urls.openStream()));
 			String line = in.readLine();
 			int i, fine;
 			while (line != null) {
@@ -373,11 +372,8 @@ public class Video extends Activity {
 
 			}
 
+		} finally {
 			in.close();
-		} catch (MalformedURLException es) {
-
-		} catch (IOException e) {
-
 		}
 
 		return url;

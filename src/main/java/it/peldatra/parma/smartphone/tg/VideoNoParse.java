@@ -132,7 +132,7 @@ public class VideoNoParse extends Activity {
 				 * calcolare quella del layout delle informazioni
 				 */
 				int altezzaSchermo = getWindowManager().getDefaultDisplay().getHeight();
-				float p = altezzaSchermo / 5;
+				float p = altezzaSchermo / 5f;
 				altezza = (int) (p * 4);
 				/*
 				 * Ridefiniamo i parametri di layout delle informazioni
@@ -412,7 +412,7 @@ public class VideoNoParse extends Activity {
 				try {
 					String qUrl = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(dati.get(2) + "&pid=" + "3")))))
 							.getElementsByTagName("url").item(0).getTextContent();
-					links = qUrl.replace("https", "http");
+					links = qUrl;
 				} catch (Exception e) {
 					e.printStackTrace();
 					return e;

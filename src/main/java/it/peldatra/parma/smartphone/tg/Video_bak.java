@@ -22,7 +22,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
-import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
 
@@ -187,7 +186,7 @@ public class Video_bak extends Activity {
 				if (att.getNodeName().equals("url")) {
 					url = parsaM3U8(att.getNodeValue());
 				}
-				if (att.getNodeName().equals("")) {
+				if (att.getNodeName().equals("titolo")) {
 					titolo = att.getNodeValue();
 				}
 			}
@@ -202,10 +201,10 @@ public class Video_bak extends Activity {
 	 *            : il link vero e proprio
 	 * @return l'url effettivo per la riproduzione del video
 	 */
-	private String parsaM3U8(String urlXML) {
+	private String parsaM3U8(String urlXML) throws IOException {
+		URL page = new URL(urlXML);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(page.openStream()));
 		try {
-			URL page = new URL(urlXML);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(page.openStream()));
 			String line = reader.readLine();
 			while (line != null) {
 				if (!line.contains("#EXT")) {
@@ -219,9 +218,8 @@ public class Video_bak extends Activity {
 				}
 				line = reader.readLine();
 			}
+		} finally {
 			reader.close();
-		} catch (MalformedURLException e) {
-		} catch (IOException e) {
 		}
 
 		return url;

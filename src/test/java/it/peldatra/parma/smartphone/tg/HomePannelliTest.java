@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import tvservice.ServizioTv;
@@ -87,6 +88,7 @@ public class HomePannelliTest {
 	}
 
 	@Test
+	@Config(qualifiers = "en-rUS")
 	public void theArchiveLoadsTheEditionOfAKnownDay() {
 		LocalDate ieri = LocalDate.now().minusDays(1);
 		guarda(ieri, 1);
@@ -122,6 +124,7 @@ public class HomePannelliTest {
 	}
 
 	@Test
+	@Config(qualifiers = "en-rUS")
 	public void searchListsTheMatchesBetweenTheDatesAndARowOpensTheVideo() {
 		LocalDate oggi = LocalDate.now();
 		cerca("parma", oggi.minusDays(1), oggi);
@@ -135,9 +138,11 @@ public class HomePannelliTest {
 		lista.getAdapter().getView(1, null, lista).performClick();
 		assertEquals(VideoNoParse.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-		// An accented word reaches the service as the same word.
+		// An accented word reaches the service as the same word, and so does a percent sign.
 		cerca("città", oggi.minusDays(2), oggi);
 		Attesa.finche(() -> lista.getAdapter().getCount() == 1 && Avvio.righe(lista).startsWith("Più autobus in città | "));
+		cerca("del 50%", oggi.minusDays(2), oggi);
+		Attesa.finche(() -> lista.getAdapter().getCount() == 1 && Avvio.righe(lista).startsWith("Prosciutto, export in crescita | "));
 	}
 
 	@Test

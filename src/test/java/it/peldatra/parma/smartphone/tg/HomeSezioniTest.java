@@ -1,6 +1,7 @@
 package it.peldatra.parma.smartphone.tg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,16 @@ import it.peldatra.parma.smartphone.tg.stati.StatoDettaglio;
 import it.peldatra.parma.smartphone.tg.stati.StatoPalinsesto;
 import it.peldatra.parma.smartphone.tg.stati.StatoProgrammi;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalTime;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -75,10 +80,14 @@ public class HomeSezioniTest {
 		pager.setCurrentItem(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		View pagina = pagina(pager, R.id.palinsesto_titolo, "Buongiorno Parma");
-		assertEquals("Notizie, meteo e traffico del mattino.", ((TextView) pagina.findViewById(R.id.palinsesto_descrizione_puntata)).getText().toString());
+		TextView puntata = (TextView) pagina.findViewById(R.id.palinsesto_descrizione_puntata);
+		assertEquals("Notizie, meteo e traffico del mattino.", puntata.getText().toString());
+		// The same item built again, as the pager does on coming back to a page.
+		pager.getAdapter().instantiateItem((ViewGroup) pager, 0);
 		int prima = Home.fontSize;
 		pagina.findViewById(R.id.palinsesto_aumenta_font).performClick();
 		assertEquals(prima + 2, Home.fontSize);
+		assertEquals(Home.fontSize, puntata.getTextSize(), 0.01f);
 		for (int i = 0; i < 12; i++)
 			pagina.findViewById(R.id.palinsesto_aumenta_font).performClick();
 		assertEquals(36, Home.fontSize);
@@ -132,6 +141,31 @@ public class HomeSezioniTest {
 		assertTrue(Home.stato instanceof StatoProgrammi);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.barra_bassa).getVisibility());
 		assertEquals(2, ((ViewPager) home.findViewById(R.id.programmi_pager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void programmiWithOnlyTheFullListShowsAnEmptyTodayPage() throws Exception {
+		Path dati = Paths.get("target/dati-senza-oggi.xml");
+		Files.writeString(dati, Files.readString(Paths.get("stubs/tv-service/dati.xml")).replace("oggi=\"true\"", "oggi=\"false\""));
+		servizio = Avvio.servizio("../../" + dati);
+		home = Avvio.home();
+		((ViewGroup) home.findViewById(R.id.barra_bassa)).getChildAt(2).performClick();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.programmi_pager);
+		Attesa.finche(() -> pager.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(4, ((ListView) pager.getChildAt(1)).getAdapter().getCount());
+		assertEquals(0, ((ListView) pager.getChildAt(0)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aSectionLeftEarlierStaysReachableFromANewHome() throws Exception {
+		sezione(1, R.id.palinsesto_pager);
+		((ViewGroup) home.findViewById(R.id.barra_bassa)).getChildAt(2).performClick();
+		assertTrue(Home.stato instanceof StatoProgrammi);
+		// A new Home, as after a rotation, builds its bar from the same buttons.
+		home = Robolectric.buildActivity(Home.class).setup().get();
+		((ViewGroup) home.findViewById(R.id.barra_bassa)).getChildAt(1).performClick();
+		assertTrue(Home.stato instanceof StatoPalinsesto);
 	}
 
 	@Test

@@ -11,12 +11,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.peldatra.libreria.Attesa;
 import com.peldatra.libreria.customvideo.CustomVideoView;
+import com.peldatra.libreria.videocontroller.CustomController;
 
 import it.peldatra.parma.smartphone.tg.utils.Urls;
 
@@ -65,6 +67,18 @@ public class HomeTgTest {
 		assertTrue(video.getVideoURIString(), video.getVideoURIString().endsWith("/media/traffico.mp4"));
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		assertEquals(View.GONE, home.findViewById(R.id.contenitore_overlay_video).getVisibility());
+		// Two taps within three seconds show the controller, which then hides once.
+		CustomVideoView vista = (CustomVideoView) home.findViewById(R.id.stato_home_video);
+		for (int i = 0; i < 2; i++) {
+			vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		}
+		View controllo = home.findViewById(R.id.controller_play_pausa);
+		while (!(controllo instanceof CustomController))
+			controllo = (View) controllo.getParent();
+		assertEquals(View.VISIBLE, controllo.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(View.GONE, controllo.getVisibility());
 	}
 
 	@Test
@@ -153,6 +167,10 @@ public class HomeTgTest {
 		ShadowVideoView player = shadowOf((CustomVideoView) video.findViewById(R.id.video_video));
 		Attesa.finche(() -> player.getVideoURIString() != null);
 		assertEquals("http://live-stream.example/channel.isml/tv_848.m3u8", player.getVideoURIString());
+		// A playlist that cannot be read gives the network alert.
+		Avvio.avvia(new Intent(home, Video.class).putExtra("url", "http://tv.example/nessuna"));
+		Attesa.finche(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Si sono verificati degli errori dei rete. Riprova.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

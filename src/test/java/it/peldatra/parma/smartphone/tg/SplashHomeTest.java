@@ -1,6 +1,7 @@
 package it.peldatra.parma.smartphone.tg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,16 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.peldatra.libreria.Attesa;
+
 import it.peldatra.parma.smartphone.tg.utils.Urls;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,6 +59,17 @@ public class SplashHomeTest {
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backDuringTheWaitOpensNoHome() throws Exception {
+		servizio = Avvio.servizio("dati.xml");
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		Attesa.finche(() -> Urls.getInstance().getDirette() != null);
+		Attesa.compiti();
+		splash.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

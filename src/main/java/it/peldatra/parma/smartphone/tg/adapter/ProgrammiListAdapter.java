@@ -25,6 +25,7 @@ public class ProgrammiListAdapter extends BaseAdapter
 		TextView titolo;
 		TextView descrizione;
 		ImageView immagine;
+		ScaricaImmaginiSuFile scarica;
 	}
 	
 	private Holder holder;
@@ -68,18 +69,21 @@ public class ProgrammiListAdapter extends BaseAdapter
 			convertView.setTag(holder);
 		} else
 			holder = (Holder) convertView.getTag();
-		// A failure here is swallowed, leaving whatever text the row already showed.
+		// A missing field shows as empty text.
 		try
 		{
-			holder.titolo.setText(Html.fromHtml(oggetti.get(position).get("descrizione")));
-			holder.descrizione.setText(Html.fromHtml(oggetti.get(position).get("titolo")));
+			holder.titolo.setText(Html.fromHtml(oggetti.get(position).getOrDefault("descrizione", "")));
+			holder.descrizione.setText(Html.fromHtml(oggetti.get(position).getOrDefault("titolo", "")));
 		}
 		catch (Exception e){}
-		// Without linkImmagine no download starts and the image view is left as it was.
+		// A recycled row drops the image and the download of its earlier item.
+		if (holder.scarica != null)
+			holder.scarica.cancel(true);
+		holder.immagine.setImageDrawable(null);
 		if (oggetti.get(position).get("linkImmagine") != null)
 		{
-				ScaricaImmaginiSuFile si = new ScaricaImmaginiSuFile(act, holder.immagine,oggetti.get(position).get("linkImmagine"), true, 10.0f);
-				si.execute();
+				holder.scarica = new ScaricaImmaginiSuFile(act, holder.immagine,oggetti.get(position).get("linkImmagine"), true, 10.0f);
+				holder.scarica.execute();
 		}
 		return convertView;
 	}

@@ -21,18 +21,18 @@ public class OggettoPalinsesto extends Oggetto
 	private LinkedList<OggettoVideo> videoCorrelati=new LinkedList<OggettoVideo>();
 	public OggettoPalinsesto(){}
 	/**
-	 * Inflates a new view on every call and replaces the field the click listeners read.
+	 * Inflates a new view on every call; its click listeners act on that view.
 	 */
 	public View getView(final Home act)
 	{
 		LayoutInflater infl=act.getLayoutInflater();
-		view = infl.inflate(R.layout.oggetto_palinsesto, null);
+		final View view = this.view = infl.inflate(R.layout.oggetto_palinsesto, null);
 		((TextView) view.findViewById(R.id.palinsesto_descrizione)).setTextSize(Home.fontSize);
 		((TextView) view.findViewById(R.id.palinsesto_descrizione_puntata)).setTextSize(Home.fontSize);
-		// If either HTML field fails, the exception is swallowed and the text stays as it was.
+		// A missing field shows as empty text.
 		try{
-			((TextView) view.findViewById(R.id.palinsesto_titolo)).setText(Html.fromHtml(get("titolo")));
-			((TextView) view.findViewById(R.id.palinsesto_descrizione_puntata)).setText(Html.fromHtml(get("descrizione")));
+			((TextView) view.findViewById(R.id.palinsesto_titolo)).setText(Html.fromHtml(getOrDefault("titolo", "")));
+			((TextView) view.findViewById(R.id.palinsesto_descrizione_puntata)).setText(Html.fromHtml(getOrDefault("descrizione", "")));
 		}catch(Exception e){}
 		
 		((ImageView) view.findViewById(R.id.palinsesto_aumenta_font)).setOnClickListener(new View.OnClickListener() {

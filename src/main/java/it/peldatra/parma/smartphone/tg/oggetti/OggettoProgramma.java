@@ -29,9 +29,8 @@ public class OggettoProgramma extends Oggetto {
 	
 	@Override
 	public View getView(final Home act) {
-		// A fresh view is inflated on every call. The layout callback below reads this field, so
-		// it always acts on the latest view.
-		view = act.getLayoutInflater().inflate(R.layout.oggetto_programma_nuovo, null);
+		// A fresh view is inflated on every call. The layout callback below acts on its own view.
+		final View view = this.view = act.getLayoutInflater().inflate(R.layout.oggetto_programma_nuovo, null);
 		((TextView)view.findViewById(R.id.archivio_data)).setText(Html.fromHtml(get("titolo")));
 		((TextView)view.findViewById(R.id.titolo_edizione_uno)).setText(Html.fromHtml(get("descrizione")));
 		// Immagine

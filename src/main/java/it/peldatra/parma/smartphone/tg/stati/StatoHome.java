@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -185,7 +186,7 @@ public class StatoHome extends Stato {
 			});
 			
 			try {
-				SimpleDateFormat formatter = new SimpleDateFormat("dd MMMMM yyyy");
+				SimpleDateFormat formatter = new SimpleDateFormat("dd MMMMM yyyy", Locale.ITALIAN);
 				Date data = formatter.parse(dataTg);
 				SimpleDateFormat formatterNuovo = new SimpleDateFormat("dd MM yyyy");
 				oraEdizione.setText("EDIZIONE DEL "+formatterNuovo.format(data));
@@ -206,6 +207,7 @@ public class StatoHome extends Stato {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (tipoVideo == VIDEO){
+						handler.removeCallbacks(runnable);
 						handler.postDelayed(runnable, 3000);							
 					}
 				}
@@ -787,7 +789,7 @@ public class StatoHome extends Stato {
 							.parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(daPlayare.get("linkVideo")+"&pid="+"3"))))).getElementsByTagName("url")
 							.item(0).getTextContent();
 					
-					daPlayare.put("LINK_VIDEO_FILE", link.replace("https", "http"));
+					daPlayare.put("LINK_VIDEO_FILE", link);
 				}catch(Exception e){
 					e.printStackTrace();
 					return e;
@@ -847,7 +849,7 @@ public class StatoHome extends Stato {
 							video.start();
 							tipoVideo = VAST;
 						}else{
-							video.setVideoURI(Uri.parse(daPlayare.get("LINK_VIDEO_FILE").replace("https", "http")));
+							video.setVideoURI(Uri.parse(daPlayare.get("LINK_VIDEO_FILE")));
 							video.start();
 							
 							tipoVideo = VIDEO;

@@ -214,10 +214,11 @@ public class StatoProgrammi extends Stato{
 		programmiDaLavoro = listaProgrammi.item(1);
 		// appoggio is not reset, so if this element has no attributes its items reuse the first
 		// list's title.
-		if(programmiDaLavoro.hasAttributes()) {
+		// Without a second element today's list stays empty.
+		if(programmiDaLavoro != null && programmiDaLavoro.hasAttributes()) {
 			appoggio = programmiDaLavoro.getAttributes().item(0).getNodeValue();
 		}
-		if(programmiDaLavoro.hasChildNodes()){
+		if(programmiDaLavoro != null && programmiDaLavoro.hasChildNodes()){
 			listaChild = programmiDaLavoro.getChildNodes();
 			for (int b = 0; b < listaChild.getLength(); b++) {
 				if(listaChild.item(b).getNodeName().equalsIgnoreCase(Ids.TEXT))
