@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -42,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -89,8 +92,13 @@ public class LibreriaDialoghiVideoTest {
 		CustomProgressBar barra = (CustomProgressBar) dialogo.findViewById(R.id.mega_libreria_caricamento_custom_prog);
 		assertEquals(40, barra.getProgress());
 		assertEquals("Download", ((TextView) dialogo.findViewById(R.id.mega_libreria_caricamento_custom_titolo)).getText().toString());
+		idle(10);
+		int toast = ShadowToast.shownToastCount();
 		dialogo.dispatchKeyEvent(tasto(KeyEvent.KEYCODE_BACK));
+		dialogo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(10);
 		assertTrue(dialogo.isCaricamentoAnnullato());
+		assertEquals(toast + 1, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -102,20 +110,45 @@ public class LibreriaDialoghiVideoTest {
 		idle(100);
 		TextView mese = (TextView) dialogo.findViewById(R.id.calendar_data_selezionata);
 		assertEquals("Gennaio 2025", mese.getText().toString());
+		GridView griglia = (GridView) dialogo.findViewById(R.id.calendar);
+		// January 2025 starts on a Wednesday: its first cells are the end of December 2024.
+		assertEquals(2024, ((Calendar) griglia.getAdapter().getItem(0)).get(Calendar.YEAR));
 		dialogo.findViewById(R.id.calendar_next).performClick();
 		assertEquals("Febbraio 2025", mese.getText().toString());
 		dialogo.findViewById(R.id.calendar_prev).performClick();
 		dialogo.findViewById(R.id.calendar_prev).performClick();
 		assertEquals("Dicembre 2024", mese.getText().toString());
-		GridView griglia = (GridView) dialogo.findViewById(R.id.calendar);
 		assertEquals(42, griglia.getAdapter().getCount());
-		// December 2024 starts on a Sunday: no cell of November comes first.
-		griglia.getAdapter().getView(13, null, griglia).performClick();
+		assertEquals(2025, ((Calendar) griglia.getAdapter().getItem(41)).get(Calendar.YEAR));
+		// December 2024 starts on a Sunday: no cell of November comes first. The 14th is drawn on
+		// a recycled cell of January.
+		View cella = griglia.getAdapter().getView(13, griglia.getAdapter().getView(41, null, griglia), griglia);
+		assertTrue(cella.isEnabled());
+		cella.performClick();
 		dialogo.findViewById(R.id.calendario_ok).performClick();
 		assertEquals(14, scelta[0].get(Calendar.DAY_OF_MONTH));
 		assertEquals(Calendar.DECEMBER, scelta[0].get(Calendar.MONTH));
 		assertEquals(2024, scelta[0].get(Calendar.YEAR));
 		assertFalse(dialogo.isShowing());
+
+		// In this month a tapped day stays chosen when today's cell is drawn again.
+		Calendar oggi = new GregorianCalendar();
+		CalendarioDialog corrente = new CalendarioDialog(activity, new GregorianCalendar(), false);
+		corrente.setOnCalendarSet(data -> scelta[0] = data);
+		corrente.show();
+		idle(100);
+		GridView celle = (GridView) corrente.findViewById(R.id.calendar);
+		int giorno = oggi.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1, posizioneOggi = 0;
+		for (int i = 0; i < 42; i++) {
+			Calendar c = (Calendar) celle.getAdapter().getItem(i);
+			if (c.get(Calendar.MONTH) == oggi.get(Calendar.MONTH) && c.get(Calendar.DAY_OF_MONTH) == giorno)
+				celle.getAdapter().getView(i, null, celle).performClick();
+			if (c.get(Calendar.MONTH) == oggi.get(Calendar.MONTH) && c.get(Calendar.DAY_OF_MONTH) == oggi.get(Calendar.DAY_OF_MONTH))
+				posizioneOggi = i;
+		}
+		celle.getAdapter().getView(posizioneOggi, null, celle);
+		corrente.findViewById(R.id.calendario_ok).performClick();
+		assertEquals(giorno, scelta[0].get(Calendar.DAY_OF_MONTH));
 	}
 
 	@Test
@@ -134,6 +167,12 @@ public class LibreriaDialoghiVideoTest {
 		controller.playPausa();
 		assertFalse(video.isPlaying());
 		controller.setProgress(30000);
+		assertEquals("00:30", ((TextView) controller.findViewById(R.id.controller_tempo)).getText().toString());
+		// The refresh loop ends with the video.
+		controller.playPausa();
+		ombra.getOnCompletionListener().onCompletion(null);
+		video.seekTo(60000);
+		idle(2000);
 		assertEquals("00:30", ((TextView) controller.findViewById(R.id.controller_tempo)).getText().toString());
 
 		List<String> quartili = new ArrayList<String>();
@@ -208,6 +247,9 @@ public class LibreriaDialoghiVideoTest {
 		video.onPause();
 		video.onResume();
 		assertEquals(0, video.getCurrentPosition());
+		video.onPause();
+		video.onDestroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -226,5 +268,13 @@ public class LibreriaDialoghiVideoTest {
 		errore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(10);
 		assertTrue(player.isFinishing());
+		// The host ends the activity: no loading dialog, the screen may sleep, and the next video
+		// starts from the beginning.
+		controllo.pause();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		controllo.stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		Video prossimo = Robolectric.buildActivity(Video.class, intent).setup().get();
+		assertEquals(0, ((VideoView) prossimo.findViewById(R.id.video_video)).getCurrentPosition());
 	}
 }

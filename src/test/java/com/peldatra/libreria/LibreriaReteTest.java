@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.peldatra.libreria.caching.FileDecoderAsyncTask;
 import com.peldatra.libreria.caching.OnFileDownloadedListener;
 import com.peldatra.libreria.caching.ScaricaFileProgressivo;
 import com.peldatra.libreria.caching.ScaricaImmaginiSuFile;
+import com.peldatra.libreria.caching.ThumbDecoderAsyncTask;
 import com.peldatra.libreria.chiamate.ChiamataRest;
 import com.peldatra.libreria.chiamate.ChiamataRestGet;
 import com.peldatra.libreria.chiamate.ChiamataRestPost;
@@ -20,14 +23,20 @@ import com.peldatra.libreria.chiamate.ChiamataRestPut;
 import com.peldatra.libreria.chiamate.OnCallListener;
 import com.peldatra.libreria.custom.caricamenti.Caricamento;
 import com.peldatra.libreria.custom.caricamenti.CaricamentoProgressivoDialog;
+import com.peldatra.libreria.threadpool.ScaricaFileProgressivoPool;
+import com.peldatra.libreria.threadpool.ScaricaImmaginiProgressivoPool;
+import com.peldatra.libreria.threadpool.ThreadPool;
 import com.peldatra.libreria.utilita.GestoreFile;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -132,6 +141,12 @@ public class LibreriaReteTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(a.post);
 		assertEquals(null, a.json);
+		// The same listener on a second failing call gets the alert again.
+		ShadowAlertDialog.reset();
+		chiamata = new ChiamataRestGet(activity, base + "/errore");
+		chiamata.setOnCallListener(a);
+		chiamata.execute();
+		Attesa.finche(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof Caricamento));
 	}
 
 	@Test
@@ -161,6 +176,28 @@ public class LibreriaReteTest {
 		new ScaricaImmaginiSuFile(activity, secondo, url).execute();
 		Attesa.finche(() -> secondo.getDrawable() != null);
 		assertEquals(1, Collections.frequency(richieste, "GET /img/logo.png"));
+
+		// A width asked for applies from the first download.
+		ImageView stretto = new ImageView(activity);
+		new ScaricaImmaginiSuFile(activity, stretto, base + "/img/stretto.png", 40).execute();
+		Attesa.finche(() -> stretto.getDrawable() != null);
+		assertEquals(40, ((BitmapDrawable) stretto.getDrawable()).getBitmap().getWidth());
+		// The cache file is named after the last segment, past a port and a '%'.
+		assertTrue(ScaricaImmaginiSuFile.formattaUrl(activity, "http://h:80/x%20y/a.png").endsWith("/http/h80/x20y/a.png"));
+		assertTrue(ScaricaImmaginiProgressivoPool.formattaUrl(activity, "http://h:80/x%20y/a.png").endsWith("/http/h80/x20y/a.png"));
+	}
+
+	@Test
+	public void localImagesDecodeIntoTheirViews() throws Exception {
+		File png = new File("src/main/res/drawable/icon.png");
+		ImageView immagine = new ImageView(activity);
+		new FileDecoderAsyncTask(activity, immagine, png).execute();
+		// A view not laid out yet asks for width 0.
+		File copia = File.createTempFile("miniatura", ".png");
+		Files.copy(png.toPath(), copia.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		ImageView miniatura = new ImageView(activity);
+		new ThumbDecoderAsyncTask(activity, miniatura, copia, 0).execute();
+		Attesa.finche(() -> immagine.getDrawable() != null && miniatura.getDrawable() != null);
 	}
 
 	@Test
@@ -168,30 +205,56 @@ public class LibreriaReteTest {
 		File f = File.createTempFile("md5", ".txt");
 		Files.write(f.toPath(), "abc".getBytes(StandardCharsets.US_ASCII));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", GestoreFile.getInstance().calcolaCheckSum(f));
+		// A stream that fails while read leaves no file.
+		File rotto = new File(f.getPath() + ".rotto");
+		try {
+			GestoreFile.getInstance().scriviInputStreamSuFile(new InputStream() {
+				public int read() throws IOException {
+					throw new IOException("interrotto");
+				}
+			}, rotto.getPath());
+		} catch (IOException e) {
+		}
+		assertFalse(rotto.exists());
 	}
 
 	@Test
 	public void aFileIsDownloadedWithItsProgressDialog() throws Exception {
 		final File dest = new File(activity.getCacheDir(), "scaricati/file.bin");
 		final CaricamentoProgressivoDialog[] dialogo = new CaricamentoProgressivoDialog[1];
-		final boolean[] fatto = new boolean[1];
-		ScaricaFileProgressivo task = new ScaricaFileProgressivo(activity, base + "/file", dest.getPath());
-		task.setOnFileDownloadedListener(new OnFileDownloadedListener() {
+		final List<String> esiti = new ArrayList<String>();
+		OnFileDownloadedListener ascolto = new OnFileDownloadedListener() {
 			public void onFileDownloaded() {
-				fatto[0] = true;
+				esiti.add("ok");
 			}
 
 			public void onDownloadError() {
+				esiti.add("errore");
 			}
 
 			public void onDownloadStarted(CaricamentoProgressivoDialog c) {
 				dialogo[0] = c;
 			}
-		});
+		};
+		ScaricaFileProgressivo task = new ScaricaFileProgressivo(activity, base + "/file", dest.getPath());
+		task.setOnFileDownloadedListener(ascolto);
 		task.execute();
-		Attesa.finche(() -> fatto[0]);
+		Attesa.finche(() -> esiti.size() == 1);
 		assertNotNull(dialogo[0]);
 		assertEquals(3000, dest.length());
 		assertFalse(dialogo[0].isShowing());
+
+		// An error page is no file.
+		File errore = new File(activity.getCacheDir(), "scaricati/errore.bin");
+		task = new ScaricaFileProgressivo(activity, base + "/errore", errore.getPath());
+		task.setOnFileDownloadedListener(ascolto);
+		task.execute();
+		// The pool's download reports the error page the same way.
+		ScaricaFileProgressivoPool pool = new ScaricaFileProgressivoPool(activity, base + "/errore", errore.getPath());
+		pool.setOnFileDownloadedListener(ascolto);
+		ThreadPool.getInstance().push(pool);
+		Attesa.finche(() -> esiti.size() == 3);
+		assertEquals(List.of("ok", "errore", "errore"), esiti);
+		assertFalse(errore.exists());
 	}
 }

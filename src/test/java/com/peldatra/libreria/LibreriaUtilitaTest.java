@@ -15,10 +15,12 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.util.Pair;
+import android.widget.ListView;
 
 import com.peldatra.libreria.caching.UrlCache;
 import com.peldatra.libreria.flinger.ReflectionUtils;
@@ -34,7 +36,9 @@ import com.peldatra.libreria.utilita.MultiChoiceDialog;
 import com.peldatra.libreria.utilita.MyDebugger;
 import com.peldatra.libreria.utilita.SystemInfo;
 
+import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -101,6 +105,15 @@ public class LibreriaUtilitaTest {
 		shadowOf(alert).clickOnItem(1);
 		premi(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(List.of(1, "Sport=true", "Meteo=true"), eventi);
+		// A toggle left with Cancel is not kept; the confirmed checks are.
+		dialogo.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		premi(DialogInterface.BUTTON_NEGATIVE);
+		dialogo.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView lista = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertTrue(lista.isItemChecked(0) && lista.isItemChecked(1));
 	}
 
 	@Test
@@ -128,6 +141,11 @@ public class LibreriaUtilitaTest {
 		String id = IdGuesser.getInstance().guessDeviceId(activity, "id");
 		assertEquals(36, id.length());
 		assertEquals(id, IdGuesser.getInstance().guessDeviceId(activity, "id"));
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+		assertEquals(36, IdGuesser.getInstance().guessDeviceId(activity, "senza").length());
+		SystemInfo.getInstance().createDirectories("prova", activity);
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "prova"), SystemInfo.getInstance().getFilesDir());
+		assertTrue(SystemInfo.getInstance().getFilesDir().isDirectory());
 		MyDebugger.setDebug(true);
 		MyDebugger.setTAG("prova");
 		MyDebugger.print("messaggio");
@@ -166,6 +184,9 @@ public class LibreriaUtilitaTest {
 		posizione.onProviderDisabled("gps");
 		posizione.stopGetPosition(activity, 0, 0);
 		assertEquals(List.of(44.8, "off gps"), eventi);
+		// The switch to fine accuracy, due 5 s after the fix, does not outlive the stop.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertTrue(shadowOf(lm).getRequestLocationUpdateListeners().isEmpty());
 	}
 
 	/** A tree node of the library's abstract Nodo. */
@@ -189,6 +210,7 @@ public class LibreriaUtilitaTest {
 		Voce radice = new Voce(null);
 		Voce nipote = new Voce(new Voce(radice));
 		assertEquals(2, nipote.getLevel());
+		assertEquals(0, radice.getLevel());
 		assertTrue(nipote.getRoot() == radice && nipote.isLeaf() && radice.isRoot());
 
 		assertEquals(1, ReflectionUtils.tryInvoke("parma", "indexOf", new Class<?>[] { int.class }, (int) 'a'));

@@ -85,7 +85,7 @@ public class LibreriaVisteTest {
 		misura(ticker, 100, 20);
 		LinkedList<TickerFragment> frammenti = new LinkedList<TickerFragment>();
 		TickerFragment primo = new TickerFragment("Ultime notizie");
-		TickerFragment secondo = new TickerFragment("Meteo");
+		TickerFragment secondo = new TickerFragment("Previsioni del tempo per domani");
 		frammenti.add(primo);
 		frammenti.add(secondo);
 		ticker.setTicks(frammenti);
@@ -97,10 +97,31 @@ public class LibreriaVisteTest {
 		while (secondo.offset == 0)
 			ticker.draw(tela);
 		assertTrue(primo.offset > primo.getSize());
-		while (frammenti.getFirst() == primo)
+		int prima;
+		do {
+			prima = secondo.offset;
 			ticker.draw(tela);
+		} while (frammenti.getFirst() == primo);
+		// The fragment that moved up to the first place still moved in that frame.
+		assertEquals(prima + 10, secondo.offset);
+		// Its copy goes to the tail, and the fragment past its own width starts it at once.
 		assertEquals("Ultime notizie", frammenti.getLast().getText());
-		assertEquals(0, frammenti.getLast().offset);
+		assertEquals(11, frammenti.getLast().offset);
+
+		// A lone fragment, empty here, comes round again.
+		LinkedList<TickerFragment> solo = new LinkedList<TickerFragment>();
+		solo.add(new TickerFragment(""));
+		ticker.setTicks(solo);
+		for (int i = 0; i < 15; i++)
+			ticker.draw(tela);
+		assertTrue(solo.getFirst().offset > 0);
+
+		// Once off the screen, the ticker stops its redraw loop.
+		activity.setContentView(ticker);
+		shadowOf(Looper.getMainLooper()).idle();
+		((ViewGroup) ticker.getParent()).removeView(ticker);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	/** A carousel of five labels, three on screen at a time. */
@@ -150,6 +171,10 @@ public class LibreriaVisteTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(400, carousel.getEllipseMajor());
 		assertEquals(150, carousel.getEllipseMinor());
+		carousel.setEllipseMajor(300);
+		carousel.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(300, carousel.getEllipseMajor());
 		boolean[] finito = new boolean[1];
 		carousel.setFadeOutEndListener(() -> finito[0] = true);
 		carousel.fadeOut();
@@ -173,16 +198,23 @@ public class LibreriaVisteTest {
 
 		byte[] png = Files.readAllBytes(new File("src/main/res/drawable/icon.png").toPath());
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		int[] richieste = new int[1];
 		server.createContext("/", s -> {
 			s.sendResponseHeaders(200, png.length);
-			s.getResponseBody().write(png);
+			// The first answer breaks off halfway.
+			s.getResponseBody().write(png, 0, richieste[0]++ == 0 ? png.length / 2 : png.length);
 			s.close();
 		});
 		server.start();
 		try {
 			View contenitore = new View(activity);
-			ImageBlock immagine = new ImageBlock(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/img/foto.png", new ImageFormat(Image.RIGHT, 4), contenitore);
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/img/foto.png";
+			new ImageBlock(activity, url, new ImageFormat(Image.RIGHT, 4), contenitore);
+			Attesa.compiti();
+			ImageBlock immagine = new ImageBlock(activity, url, new ImageFormat(Image.RIGHT, 4), contenitore);
 			Attesa.finche(() -> immagine.getImage().bmp != null);
+			// The broken first download left no file, so the image was fetched again.
+			assertEquals(2, richieste[0]);
 			assertEquals(immagine.getImage().bmp.getWidth() + 8, immagine.getImage().box.right);
 			assertEquals(immagine.getImage().bmp.getHeight() + 8, immagine.getH());
 		} finally {

@@ -190,13 +190,17 @@ public class Video extends Activity {
 	@Override
 	protected void onDestroy() {
 		System.out.println("DESTROY");
+		// Completion, errors and a cancelled loading end here without Back.
+		if (wakelock.isHeld())
+			wakelock.release();
 		super.onDestroy();
 	}
 	
 	@Override
 	protected void onPause() {
 		System.out.println("PAUSE");
-		if (videoView != null) {
+		// A finishing activity keeps the reset position and shows no loading dialog.
+		if (videoView != null && !isFinishing()) {
 			
 			seek = videoView.getCurrentPosition();
 			videoView.pause();

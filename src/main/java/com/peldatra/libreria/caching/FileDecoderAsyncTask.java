@@ -74,6 +74,7 @@ public class FileDecoderAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 			
 			if (fis != null) {
 				b = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, o2);
+				fis.close();
 				MyBitmapCache.getInstance().put(f.getAbsolutePath(), b);
 				
 				return b;
@@ -99,8 +100,9 @@ public class FileDecoderAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 				
 				ExifInterface exif = new ExifInterface(f.getAbsolutePath());
 				
+				// A file without the tag, such as a PNG, counts as normal.
 				int imageOrientation = 
-					Integer.parseInt(exif.getAttribute(ExifInterface.TAG_ORIENTATION));
+					exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 				// 1 is the normal orientation and needs no rotation. Flip values leave
 				// orientamento at 0, so the bitmap is only copied.

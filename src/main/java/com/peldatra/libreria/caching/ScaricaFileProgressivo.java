@@ -22,6 +22,7 @@ import java.net.URI;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -162,6 +163,10 @@ public class ScaricaFileProgressivo extends AsyncTask<Void, Integer, Boolean> {
 			
 			if (result) {
 
+				if (onFileDownloadedListener != null) {
+					onFileDownloadedListener.onDownloadError();
+				}
+
 				final AlertDialog errore = new AlertDialog.Builder(activity).create();
 
 				errore.setMessage("Errore del download del file. Riprovare più tardi.");
@@ -252,26 +257,35 @@ public class ScaricaFileProgressivo extends AsyncTask<Void, Integer, Boolean> {
 		HttpGet request = new HttpGet();
 		request.setURI(new URI(urlDownload));
 		HttpResponse response = client.execute(request);
+		// An error page is not the file.
+		if (response.getStatusLine().getStatusCode() / 100 != 2)
+			throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
 
 		long lunghezza = response.getEntity().getContentLength();
 
 		BufferedInputStream bufferedInputStream = new BufferedInputStream(response.getEntity().getContent());
 		OutputStream output = new FileOutputStream(new File(pathDownload));
 
-		while ((count = bufferedInputStream.read(data)) != -1) {
+		try {
+			while ((count = bufferedInputStream.read(data)) != -1) {
 
-			// Progress is a percentage, e.g. 512 of 2048 bytes gives 25. total is a long, so total
-			// * 100 cannot overflow on large files.
-			total += count;
-			// publishing the progress....
-			publishProgress((int) ((total * 100) / lunghezza));
+				// Progress is a percentage, e.g. 512 of 2048 bytes gives 25. total is a long, so total
+				// * 100 cannot overflow on large files.
+				total += count;
+				// publishing the progress....
+				// Without a declared length (-1, or 0) no progress is known.
+				if (lunghezza > 0)
+					publishProgress((int) ((total * 100) / lunghezza));
 
-			output.write(data, 0, count);
+				output.write(data, 0, count);
 
+			}
+
+			output.flush();
+		} finally {
+			output.close();
+			bufferedInputStream.close();
 		}
-
-		output.flush();
-		output.close();
 
 	}
 	
@@ -295,24 +309,33 @@ public class ScaricaFileProgressivo extends AsyncTask<Void, Integer, Boolean> {
 		HttpGet request = new HttpGet();
 		request.setURI(new URI(urlThumb));
 		HttpResponse response = client.execute(request);
+		// An error page is not the file.
+		if (response.getStatusLine().getStatusCode() / 100 != 2)
+			throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
 
 		long lunghezza = response.getEntity().getContentLength();
 		BufferedInputStream bufferedInputStream = new BufferedInputStream(response.getEntity().getContent());
 		OutputStream output = new FileOutputStream(outDownload);
 
-		while ((count = bufferedInputStream.read(data)) != -1) {
+		try {
+			while ((count = bufferedInputStream.read(data)) != -1) {
 
-			// The thumbnail reuses the same dialog, so the bar runs from 0 to 100 a second time.
-			total += count;
-			// publishing the progress....
-			publishProgress((int) ((total * 100) / lunghezza));
+				// The thumbnail reuses the same dialog, so the bar runs from 0 to 100 a second time.
+				total += count;
+				// publishing the progress....
+				// Without a declared length (-1, or 0) no progress is known.
+				if (lunghezza > 0)
+					publishProgress((int) ((total * 100) / lunghezza));
 
-			output.write(data, 0, count);
+				output.write(data, 0, count);
 
+			}
+
+			output.flush();
+		} finally {
+			output.close();
+			bufferedInputStream.close();
 		}
-
-		output.flush();
-		output.close();
 
 		
 	}

@@ -141,6 +141,8 @@ public class ScaricaImmaginiSuFile extends AsyncTask<Void, Void, Bitmap> {
 				// again.
 				bit = NetUtility.loadBitmapfromUrl(pathRemoto);
 				salvaBitmap(bit, file);
+				// Decoded from the saved file, so the first load is resized and rounded too.
+				bit = createBitmap(file);
 				MyBitmapCache.getInstance().put(pathRemoto, bit);
 			}
 			// A file that decodes to nothing is removed so it is not reused as cache.
@@ -184,7 +186,12 @@ public class ScaricaImmaginiSuFile extends AsyncTask<Void, Void, Bitmap> {
 	 */
 	private void salvaBitmap(Bitmap bitmap, File f) throws Exception {
 		// PNG is lossless, so Bitmap.compress ignores the quality value 90.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 90, new FileOutputStream(f));
+		FileOutputStream out = new FileOutputStream(f);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**Restituisce la cartella impostata come cache per i file già scaricati
@@ -215,6 +222,7 @@ public class ScaricaImmaginiSuFile extends AsyncTask<Void, Void, Bitmap> {
 		// The path decode is the fallback when the descriptor is not valid.
 		if (fd.valid()) bit = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
 		else bit = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+		fis.close();
 		// ridimensionamento
 		if (resize && width == 0) {
 			// adatta all'area visibile
@@ -292,9 +300,8 @@ public class ScaricaImmaginiSuFile extends AsyncTask<Void, Void, Bitmap> {
 		if (newId.length() > 0) {
 			// The folder mirrors the URL path up to the last slash, for example cache/http//h/a.
 			File container = new File(cache + "/" + newId.substring(0, newId.lastIndexOf("/")));
-			// The +2 assumes exactly one character was removed before the last slash. The last '/'
-			// of "http//h/a/b.png" is at 9, and url.substring(11) gives "b.png".
-			String nome = url.substring(newId.lastIndexOf("/")+2).replaceAll(":", "");
+			// The name is the last segment: "b.png" of "http//h/a/b.png".
+			String nome = newId.substring(newId.lastIndexOf("/")+1).replaceAll(":", "");
 			// filtra '?' e '%'
 			for(int i = 0; i < nome.length(); i++){
 				if (nome.charAt(i) == '?' || nome.charAt(i) == '%') {

@@ -65,8 +65,11 @@ public class ThumbDecoderAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// Only the size is read here, with no pixel memory allocated.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
-			final int REQUIRED_SIZE = width;
+			FileInputStream bounds = new FileInputStream(f);
+			BitmapFactory.decodeStream(bounds, null, o);
+			bounds.close();
+			// A width of 0, as from a view not laid out yet, counts as 1 so the halving ends.
+			final int REQUIRED_SIZE = Math.max(width, 1);
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			int scale = 1;
 			// The image is halved while both halves stay at least width. For example, 4000x3000
@@ -85,6 +88,7 @@ public class ThumbDecoderAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 			FileInputStream fis = new FileInputStream(f);
 			if (fis != null) {
 				bitmap = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, o2);
+				fis.close();
 				// The cache keeps the unrotated bitmap. The EXIF rotation is applied again on each
 				// display.
 				MyBitmapCache.getInstance().put(f.getAbsolutePath(), bitmap);

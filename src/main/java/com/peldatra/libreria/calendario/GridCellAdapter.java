@@ -41,6 +41,9 @@ public class GridCellAdapter extends BaseAdapter {
 
 	private Calendar oggi = new GregorianCalendar();
 
+	/** Position of the chosen cell: the tapped one, or today's once drawn; -1 before either. */
+	private int scelta = -1;
+
 	public GridCellAdapter(Context context, Calendar startingDate,
 			Calendario calendario) {
 		super();
@@ -74,9 +77,9 @@ public class GridCellAdapter extends BaseAdapter {
 	private void printMonth(int mese, int anno, int giorno) {
 		GregorianCalendar cal = new GregorianCalendar(anno, mese, giorno);
 		GregorianCalendar prev = new GregorianCalendar(anno, mese, giorno);
-		prev.roll(Calendar.MONTH, -1);
+		prev.add(Calendar.MONTH, -1);
 		GregorianCalendar next = new GregorianCalendar(anno, mese, giorno);
-		next.roll(Calendar.MONTH, 1);
+		next.add(Calendar.MONTH, 1);
 
 		daysInMonth = cal.getActualMaximum(Calendar.DATE);
 		daysInPrevMonth = prev.getActualMaximum(Calendar.DATE);
@@ -133,6 +136,9 @@ public class GridCellAdapter extends BaseAdapter {
 		}
 
 		gridcell = (Button) view.findViewById(R.id.gridcell);
+		// A recycled cell may come from another position.
+		gridcell.setEnabled(true);
+		gridcell.setSelected(position == scelta);
 		// Every drawn cell is kept so that a tap can clear the selection on all of them.
 		bottoni.add(gridcell);
 
@@ -157,14 +163,16 @@ public class GridCellAdapter extends BaseAdapter {
 						}
 
 						v.setSelected(true);
+						scelta = position;
 						calendario.notifica(selectedDate, position);
 					}
 				});
 
 				// aggiorna il calendario
-				if (check(selectedDate, oggi)) {
-					// Today's cell is selected and reported on every draw, not only on the first
-					// one.
+				if (scelta == -1 && check(selectedDate, oggi)) {
+					// Today's cell is selected and reported on its first draw, unless a cell was
+					// tapped before.
+					scelta = position;
 					gridcell.setSelected(true);
 					calendario.notifica(selectedDate, position);
 				}

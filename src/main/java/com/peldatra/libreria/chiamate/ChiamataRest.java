@@ -47,8 +47,9 @@ public abstract class ChiamataRest extends AsyncTask<Void, Void, Boolean> {
 					onCallListener.onPostCall();
 			} else {
 				// The base onError clears the flag, so the default alert appears only when the
-				// listener kept the base onError.
-				if (onCallListener != null && onCallListener.onErrorOverridden) {
+				// listener kept the base onError. The flag is set again before every call.
+				if (onCallListener != null) {
+					onCallListener.onErrorOverridden = true;
 					onCallListener.onError();
 
 					if (!onCallListener.onErrorOverridden

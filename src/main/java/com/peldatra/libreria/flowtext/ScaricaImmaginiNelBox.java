@@ -69,7 +69,7 @@ public class ScaricaImmaginiNelBox extends AsyncTask<Void, Void, Bitmap> {
 			// Directories are only created when the path resolves inside the cache root.
 			if (isInCache(this.container))
 				this.container.mkdirs();
-			nome = url.substring(newId.lastIndexOf("/") + 2);
+			nome = newId.substring(newId.lastIndexOf("/") + 1);
 			nome = nome.replaceAll(":", "");
 			for (int i = 0; i < nome.length(); i++)
 				if (nome.charAt(i) == '?' || nome.charAt(i) == '%')
@@ -129,24 +129,34 @@ public class ScaricaImmaginiNelBox extends AsyncTask<Void, Void, Bitmap> {
 	private void aggiungi() throws Exception {
 		File f = new File(container + "/" + nome);
 		FileOutputStream fos = new FileOutputStream(f);
-		HttpParams params = new BasicHttpParams();
-		// Connect timeout is 6 s and read timeout is 4 s.
-		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_IMG);
-		HttpConnectionParams.setSoTimeout(params, TIMEOUT_SO_IMG);
-		HttpClient client = new DefaultHttpClient(params);
-		HttpGet request = new HttpGet();
-		request.setURI(new URI(id));
-		HttpResponse response = client.execute(request);
-		BufferedInputStream bis = new BufferedInputStream(response.getEntity()
-				.getContent());
-		ByteArrayBuffer baf = new ByteArrayBuffer(128);
-		int current = 0;
-		// Reads byte by byte into a growable buffer, then writes the whole body at once.
-		while ((current = bis.read()) != -1)
-			baf.append((byte) current);
-		fos.write(baf.toByteArray());
-		fos.flush();
-		fos.close();
+		BufferedInputStream bis = null;
+		try {
+			HttpParams params = new BasicHttpParams();
+			// Connect timeout is 6 s and read timeout is 4 s.
+			HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_IMG);
+			HttpConnectionParams.setSoTimeout(params, TIMEOUT_SO_IMG);
+			HttpClient client = new DefaultHttpClient(params);
+			HttpGet request = new HttpGet();
+			request.setURI(new URI(id));
+			HttpResponse response = client.execute(request);
+			bis = new BufferedInputStream(response.getEntity()
+					.getContent());
+			ByteArrayBuffer baf = new ByteArrayBuffer(128);
+			int current = 0;
+			// Reads byte by byte into a growable buffer, then writes the whole body at once.
+			while ((current = bis.read()) != -1)
+				baf.append((byte) current);
+			fos.write(baf.toByteArray());
+			fos.flush();
+		} catch (Exception e) {
+			// A failed download leaves no file, so a later load fetches it again.
+			f.delete();
+			throw e;
+		} finally {
+			fos.close();
+			if (bis != null)
+				bis.close();
+		}
 	}
 
 	public static File getCacheDir() {

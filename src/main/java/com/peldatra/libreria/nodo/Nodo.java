@@ -40,12 +40,12 @@ public abstract class Nodo extends HashMap<String, String> {
 	}
 
 	/**
-	 * Counts ancestors. A child of the root gives 1, and a grandchild gives 2.
+	 * Counts ancestors. The root gives 0, a child of the root 1, and a grandchild 2.
 	 */
 	public int getLevel() {
-		int i = 1;
+		int i = 0;
 		Nodo cursor = getGenitore();
-		while (cursor.getGenitore() != null) {
+		while (cursor != null) {
 			cursor = cursor.getGenitore();
 			i++;
 		}

@@ -25,6 +25,8 @@ public class Posizione implements LocationListener, Runnable{
      * fine accuracy.
      */
     private boolean fine = false;
+    /** Holds the pending switch to fine accuracy, which a stop cancels. */
+    private Handler h = null;
     
     
     /** Specified an event listener for custom callback for location callbacks
@@ -70,6 +72,9 @@ public class Posizione implements LocationListener, Runnable{
     	if(locationManager != null){
 	        locationManager.removeUpdates(this);
     	}
+    	if(h != null){
+    		h.removeCallbacks(this);
+    	}
     }
 
     /**
@@ -84,7 +89,7 @@ public class Posizione implements LocationListener, Runnable{
             // fix.
             if(!fine){
             	// Intervallo di tempo per l'acquisizione della posizione precisa.
-            	Handler h = new Handler();
+            	h = new Handler();
             	h.postDelayed(this, DELAY);
             }
         }

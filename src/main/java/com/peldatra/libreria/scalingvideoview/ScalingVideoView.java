@@ -114,6 +114,7 @@ public class ScalingVideoView extends VideoView implements
 
     public void onDestroy() {
         MyDebugger.print("DESTROY");
+        caricamento.dismiss();
 
     }
 

@@ -20,6 +20,7 @@ import java.net.URI;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -139,6 +140,8 @@ public class ScaricaFileProgressivoPool extends ThreadPoolAsyncTask {
 			if(!caricamentoProgressivo.isCaricamentoAnnullato()) {
 			
 				if(boolResult==true) {
+					if(onFileDownloadedListener!=null)
+						onFileDownloadedListener.onDownloadError();
 					final AlertDialog errore = new AlertDialog.Builder(activity).create();
 					errore.setMessage("Errore del download del file. Riprovare pi\u00f9 tardi.");
 					errore.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -206,20 +209,29 @@ public class ScaricaFileProgressivoPool extends ThreadPoolAsyncTask {
 		request.setURI(new URI(urlDownload));
 		
 		HttpResponse response = client.execute(request);
+		// An error page is not the file.
+		if (response.getStatusLine().getStatusCode() / 100 != 2)
+			throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
 		lunghezza = response.getEntity().getContentLength();
 		BufferedInputStream bufferedInputStream = new BufferedInputStream(response.getEntity().getContent());
 		OutputStream output = new FileOutputStream(new File(pathDownload));
 		
-		while ((count = bufferedInputStream.read(data)) != -1) {   
-			total += count;
-			// Percentage of bytes received out of the declared Content-Length. For example, 512 of
-			// 2048 bytes gives 25.
-			publishProgress((int)((total*100)/lunghezza));
-			output.write(data, 0, count);
-		}
+		try {
+			while ((count = bufferedInputStream.read(data)) != -1) {   
+				total += count;
+				// Percentage of bytes received out of the declared Content-Length. For example, 512 of
+				// 2048 bytes gives 25.
+				// Without a declared length (-1, or 0) no progress is known.
+				if (lunghezza > 0)
+					publishProgress((int)((total*100)/lunghezza));
+				output.write(data, 0, count);
+			}
 			   
-		output.flush();
-		output.close();    
+			output.flush();
+		} finally {
+			output.close();
+			bufferedInputStream.close();
+		}    
 	}
 	
 	private void salvaThumb() throws Exception {
@@ -236,20 +248,29 @@ public class ScaricaFileProgressivoPool extends ThreadPoolAsyncTask {
 		request.setURI(new URI(urlThumb));
 		
 		HttpResponse response = client.execute(request);
+		// An error page is not the file.
+		if (response.getStatusLine().getStatusCode() / 100 != 2)
+			throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
 		lunghezza = response.getEntity().getContentLength();
 		BufferedInputStream bufferedInputStream = new BufferedInputStream(response.getEntity().getContent());
 		OutputStream output = new FileOutputStream(outDownload);
 		
-		while ((count = bufferedInputStream.read(data)) != -1) {   
-			total += count;
-			// Progress restarts from 0 for the thumbnail and drives the same dialog as the main
-			// file.
-			publishProgress((int)((total*100)/lunghezza));
-			output.write(data, 0, count);
-		}
+		try {
+			while ((count = bufferedInputStream.read(data)) != -1) {   
+				total += count;
+				// Progress restarts from 0 for the thumbnail and drives the same dialog as the main
+				// file.
+				// Without a declared length (-1, or 0) no progress is known.
+				if (lunghezza > 0)
+					publishProgress((int)((total*100)/lunghezza));
+				output.write(data, 0, count);
+			}
 			   
-		output.flush();
-		output.close();
+			output.flush();
+		} finally {
+			output.close();
+			bufferedInputStream.close();
+		}
 	}
 	
 	public void setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {

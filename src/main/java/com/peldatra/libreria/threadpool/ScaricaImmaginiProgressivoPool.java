@@ -223,15 +223,24 @@ public class ScaricaImmaginiProgressivoPool extends ThreadPoolAsyncTask
 
 		int count = 0;
 			
-		while ((count = bufferedInputStream.read(data)) != -1) 
-		{   
-			total += count;
-			publishProgress((int)((total*100)/lunghezza));
-			output.write(data, 0, count);
-		}
+		try
+		{
+			while ((count = bufferedInputStream.read(data)) != -1) 
+			{   
+				total += count;
+				// Without a declared length (-1, or 0) no progress is known.
+				if (lunghezza > 0)
+					publishProgress((int)((total*100)/lunghezza));
+				output.write(data, 0, count);
+			}
 			      
-		output.flush();
-		output.close();
+			output.flush();
+		}
+		finally
+		{
+			output.close();
+			bufferedInputStream.close();
+		}
 	}
 	
 	public static File getCacheDir()
@@ -277,6 +286,11 @@ public class ScaricaImmaginiProgressivoPool extends ThreadPoolAsyncTask
 		{
 			throw e;
 		}
+		finally
+		{
+			if (fis != null)
+				fis.close();
+		}
 		return bit;
 	}
 	
@@ -307,10 +321,8 @@ public class ScaricaImmaginiProgressivoPool extends ThreadPoolAsyncTask
 		
 		container.mkdirs();
 		
-		// Index taken on newId but applied to url. With one ':' removed, +2 lands just after the
-		// last '/'. In the example above, index 12 in newId becomes substring(14) of url, which is
-		// "b.png".
-		String nome = url.substring (newId.lastIndexOf("/") + 2).replaceAll(":", "");
+		// The name is the last segment of newId, "b.png" in the example above.
+		String nome = newId.substring (newId.lastIndexOf("/") + 1).replaceAll(":", "");
 
 		for (int i = 0; i < nome.length(); i++)
 		{

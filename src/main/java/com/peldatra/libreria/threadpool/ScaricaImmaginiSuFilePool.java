@@ -105,6 +105,8 @@ public class ScaricaImmaginiSuFilePool extends ThreadPoolAsyncTask
 				
 				salvaBitmap (bit, file);
 				
+				// Decoded from the saved file, so the first load is resized too.
+				bit = createBitmap (file);
 				MyBitmapCache.getInstance().put (pathRemoto, bit);
 			}
 			
@@ -168,7 +170,15 @@ public class ScaricaImmaginiSuFilePool extends ThreadPoolAsyncTask
 	private void salvaBitmap (Bitmap bitmap, File f) throws Exception
 	{
 		// PNG is lossless, so the quality value 90 has no effect.
-		bitmap.compress (Bitmap.CompressFormat.PNG,90, new FileOutputStream(f));
+		FileOutputStream out = new FileOutputStream(f);
+		try
+		{
+			bitmap.compress (Bitmap.CompressFormat.PNG,90, out);
+		}
+		finally
+		{
+			out.close();
+		}
 	}
 	
 	public static File getCacheDir()
@@ -208,6 +218,11 @@ public class ScaricaImmaginiSuFilePool extends ThreadPoolAsyncTask
 		catch (Exception e) 
 		{
 			throw e;
+		}
+		finally
+		{
+			if (fis != null)
+				fis.close();
 		}
 		
 		// Ridimensiona mantenendo le proporzioni: larghezza dello schermo se non indicata
@@ -257,7 +272,7 @@ public class ScaricaImmaginiSuFilePool extends ThreadPoolAsyncTask
 			
 			container.mkdirs();
 			
-			String nome = url.substring (newId.lastIndexOf("/") + 2).replaceAll (":", "");
+			String nome = newId.substring (newId.lastIndexOf("/") + 1).replaceAll (":", "");
 			
 			for (int i = 0; i < nome.length(); i++)
 			{

@@ -61,6 +61,13 @@ public class Ticker extends View {
         };
     }
 
+    /** The redraw loop ends with the view; the next draw starts it again. */
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
+    }
+
     private void initPaint(TickerFragment frag) {
         paint.setColor(frag.getColor());
         paint.setTextSize(frag.getTextSize());
@@ -73,8 +80,12 @@ public class Ticker extends View {
         for (int i = 0; i < tickers.size(); i++) {
             // Offset 0 means the fragment has not started yet. Only started fragments move and are
             // drawn.
-            if (tickers.get(i).offset > 0) {
-                drawTicker(canvas, tickers.get(i), i + 1);
+            TickerFragment ticker = tickers.get(i);
+            if (ticker.offset > 0) {
+                drawTicker(canvas, ticker, i + 1);
+                // A fragment that scrolled off went to the tail: the next one now stands at i.
+                if (tickers.get(i) != ticker)
+                    i--;
             }
         }
 
@@ -97,6 +108,9 @@ public class Ticker extends View {
             tf.setSpacing(ticker.getSpacing());
             tf.setTextSize(ticker.getTextSize());
             tf.setTypeface(ticker.getTypeface());
+            // A lone fragment has no other one to start its copy, so the copy starts at once.
+            if (tickers.size() == 1)
+                tf.offset = 1;
 
             tickers.remove(ticker);
             tickers.addLast(tf);
@@ -117,9 +131,8 @@ public class Ticker extends View {
 
             Rect rect = new Rect();
             String text = ticker.getText();
-            paint.getTextBounds(text, 0, 1, rect);
-
             initPaint(ticker);
+            paint.getTextBounds(text, 0, Math.min(1, text.length()), rect);
 
             // x = width - offset, so offset 1 puts the text just inside the right edge. y centres
             // the first glyph's height vertically.

@@ -42,19 +42,14 @@ public class GestoreFile {
      * Scrive il contenuto di un InputStream su file e chiude lo stream.
      */
     public void scriviFile(InputStream inputStream, File output) {
-        // Copies until read returns 0 or less, then closes both streams. On an exception the
-        // caller gets no signal.
-        try {
-            FileOutputStream out = new FileOutputStream(output);
-
+        // Copies until read returns 0 or less, then closes both streams, also on an exception. On
+        // an exception the caller gets no signal.
+        try (InputStream in = inputStream; FileOutputStream out = new FileOutputStream(output)) {
             byte buf[] = new byte[1024];
             int len;
-            while ((len = inputStream.read(buf)) > 0)
+            while ((len = in.read(buf)) > 0)
                 out.write(buf, 0, len);
             out.flush();
-            out.close();
-
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,12 +76,9 @@ public class GestoreFile {
         String toReturn = "";
         String tmp = "";
         
-        BufferedReader br;
-        try {
-            br = new BufferedReader(new InputStreamReader(new DataInputStream(new FileInputStream(toRead))));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new DataInputStream(new FileInputStream(toRead))))) {
             while ((tmp = br.readLine()) != null)
                 toReturn += tmp;
-            br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +94,6 @@ public class GestoreFile {
         // The whole stream is held in memory before writing, so its size is bounded by the heap.
         // in is not closed here.
         File file = new File (fileName);
-        FileOutputStream fos = new FileOutputStream(file);
 
         BufferedInputStream bis = new BufferedInputStream(in);
 
@@ -115,6 +106,8 @@ public class GestoreFile {
             baf.append((byte) current);
         }
         
+        // Opened once the stream is read, so a failed read leaves no file open.
+        FileOutputStream fos = new FileOutputStream(file);
         fos.write(baf.toByteArray());
         fos.flush();
         fos.close();
@@ -129,6 +122,7 @@ public class GestoreFile {
     public boolean scriviFile(File dest, String toWrite) throws FileNotFoundException {
         PrintStream out = new PrintStream(new FileOutputStream(dest));
         out.println(toWrite);
+        out.close();
         return true;
     }
     

@@ -41,8 +41,8 @@ public class IdGuesser {
      */
     public String guessDeviceId(Context c, String deviceId) {
 
-        // A stored id wins; otherwise ANDROID_ID is read. Only the fixed value checked below is
-        // replaced and stored under the deviceId key.
+        // A stored id wins; otherwise ANDROID_ID is read. Only a missing one or the fixed value
+        // checked below is replaced and stored under the deviceId key.
         String devId = readStringPreference(c, deviceId + "");
         if (devId.equalsIgnoreCase("")) {
             devId = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -50,7 +50,7 @@ public class IdGuesser {
 
         // The replacement is derived from the telephony device id, or is random when that is null.
         // Any other ANDROID_ID is returned unstored and read again next call.
-        if (devId.equalsIgnoreCase("9774d56d682e549c")) {
+        if (devId == null || devId.equalsIgnoreCase("9774d56d682e549c")) {
             String myId = ((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             devId = (myId != null ? UUID.nameUUIDFromBytes(myId.getBytes()) : UUID.randomUUID()).toString();
             saveStringPreference(c, deviceId + "", devId);

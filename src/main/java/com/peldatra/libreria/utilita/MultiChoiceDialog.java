@@ -45,8 +45,9 @@ public class MultiChoiceDialog implements DialogInterface.OnMultiChoiceClickList
 
             alt_bld.setIcon(R.drawable.icon);
             alt_bld.setTitle(titolo);
-            // listaBoolean supplies the initial checks; toggles are handled by this.
-            alt_bld.setMultiChoiceItems(listaString, listaBoolean, this);
+            // A copy of listaBoolean supplies the initial checks, so toggles left with Cancel are
+            // not kept; toggles are handled by this.
+            alt_bld.setMultiChoiceItems(listaString, listaBoolean.clone(), this);
 
             alt_bld.setPositiveButton(activity.getResources().getString(R.string.ok), this);
 
@@ -70,13 +71,14 @@ public class MultiChoiceDialog implements DialogInterface.OnMultiChoiceClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // OK button: pairs are rebuilt from the list view's checked state, in the original order,
-        // not from listaBoolean.
+        // and kept as the checks of the next show.
         ListView list = ((AlertDialog) dialog).getListView();
         LinkedList<Pair<String, Boolean>> listaOut;
 
         listaOut = new LinkedList<Pair<String, Boolean>>();
         for (int i = 0; i < list.getCount(); i++) {
-            Pair<String, Boolean> p = new Pair<String, Boolean>(listaString[i], list.isItemChecked(i));
+            listaBoolean[i] = list.isItemChecked(i);
+            Pair<String, Boolean> p = new Pair<String, Boolean>(listaString[i], listaBoolean[i]);
             listaOut.add(p);
         }
 

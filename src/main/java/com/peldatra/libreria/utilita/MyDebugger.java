@@ -59,7 +59,8 @@ public class MyDebugger {
             System.out.println(file.getName());
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
-                for (int i = 0; i < files.length; i++)
+                // null for a directory that cannot be listed.
+                for (int i = 0; files != null && i < files.length; i++)
                     showDir(indent + 4, files[i]);
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -92,7 +93,7 @@ public class SystemInfo {
         }
 
         // SD card
-        filesDir = new File("/mnt/sdcard/" + appName);
+        filesDir = new File(Environment.getExternalStorageDirectory(), appName);
         // Image cache sits under whichever cache directory was chosen.
         cacheImgDir = new File(cacheDir.getAbsolutePath() + "/images");
 

@@ -116,6 +116,8 @@ public class CustomController extends LinearLayout implements Runnable{
 			
 			@Override
 			public void onCompletion(MediaPlayer mp) {
+				// The refresh loop ends with the video; play or a new video starts it again.
+				stopHandler();
 				if(playPauseListener	!= null)
 		  			playPauseListener.onVideoCompletion(); 
 			}

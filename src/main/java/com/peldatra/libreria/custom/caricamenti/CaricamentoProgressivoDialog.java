@@ -37,20 +37,21 @@ public class CaricamentoProgressivoDialog extends Dialog {
 			
 			@Override
 			public void onCancel(DialogInterface arg0) {
+				// Back has already told the user on its key down.
+				if (!caricamentoAnnullato)
+					Toast.makeText(context, "Caricamento annullato.", Toast.LENGTH_LONG).show();
 				caricamentoAnnullato = true;
-				Toast.makeText(context, "Caricamento annullato.", Toast.LENGTH_LONG).show();
 			}
 		});
         setOnKeyListener(new OnKeyListener() {
 
 			@Override
 			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				// The key action is not checked, so this runs for both the down and the up event
-				// of a key.
+				// Search is consumed on both its events; Back is told once, on its down event.
 				boolean consume=false;
 			    if(arg1 == KeyEvent.KEYCODE_SEARCH){
 			     consume=true;
-			    } else if(arg1 == KeyEvent.KEYCODE_BACK) {
+			    } else if(arg1 == KeyEvent.KEYCODE_BACK && arg2.getAction() == KeyEvent.ACTION_DOWN) {
 			     caricamentoAnnullato = true;
 					Toast toast = Toast.makeText(context, "Caricamento annullato.", Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);

@@ -89,11 +89,10 @@ public class Carousel extends Gallery{
 	 */
 	public void setEllipseMajor(int ellipseMajor) {
 		// A value of 0 clears the custom flag, so the next onLayout derives the axis from the view
-		// size.
-		if(ellipseMajor==0){
-			mCustomEllipseDim = false;
-		}
+		// size. Any other value is kept by onLayout.
+		mCustomEllipseDim = ellipseMajor != 0;
 		mEllipseMajor = ellipseMajor;
+		mEllipseMajor2 = (int) Math.pow(mEllipseMajor, 2);
 	}
 
 	public int getEllipseMinor() {
@@ -104,10 +103,9 @@ public class Carousel extends Gallery{
 	 * @param ellipseMinor
 	 */
 	public void setEllipseMinor(int ellipseMinor) {
-		if(ellipseMinor==0){
-			mCustomEllipseDim = false;
-		}
+		mCustomEllipseDim = ellipseMinor != 0;
 		mEllipseMinor = ellipseMinor;
+		mEllipseMinor2 = (int) Math.pow(mEllipseMinor, 2);
 	}
 	
 	@Override
