@@ -25,6 +25,7 @@ import com.peldatra.libreria.custom.caricamenti.Caricamento;
 import com.peldatra.libreria.custom.caricamenti.CaricamentoProgressivoDialog;
 import com.peldatra.libreria.threadpool.ScaricaFileProgressivoPool;
 import com.peldatra.libreria.threadpool.ScaricaImmaginiProgressivoPool;
+import com.peldatra.libreria.threadpool.ScaricaImmaginiSuFilePool;
 import com.peldatra.libreria.threadpool.ThreadPool;
 import com.peldatra.libreria.utilita.GestoreFile;
 import com.sun.net.httpserver.HttpServer;
@@ -177,11 +178,14 @@ public class LibreriaReteTest {
 		Attesa.finche(() -> secondo.getDrawable() != null);
 		assertEquals(1, Collections.frequency(richieste, "GET /img/logo.png"));
 
-		// A width asked for applies from the first download.
+		// A width asked for applies from the first download, also through the pool.
 		ImageView stretto = new ImageView(activity);
 		new ScaricaImmaginiSuFile(activity, stretto, base + "/img/stretto.png", 40).execute();
-		Attesa.finche(() -> stretto.getDrawable() != null);
+		ImageView strettoPool = new ImageView(activity);
+		ThreadPool.getInstance().push(new ScaricaImmaginiSuFilePool(activity, strettoPool, base + "/img/pool.png", 40));
+		Attesa.finche(() -> stretto.getDrawable() != null && strettoPool.getDrawable() != null);
 		assertEquals(40, ((BitmapDrawable) stretto.getDrawable()).getBitmap().getWidth());
+		assertEquals(40, ((BitmapDrawable) strettoPool.getDrawable()).getBitmap().getWidth());
 		// The cache file is named after the last segment, past a port and a '%'.
 		assertTrue(ScaricaImmaginiSuFile.formattaUrl(activity, "http://h:80/x%20y/a.png").endsWith("/http/h80/x20y/a.png"));
 		assertTrue(ScaricaImmaginiProgressivoPool.formattaUrl(activity, "http://h:80/x%20y/a.png").endsWith("/http/h80/x20y/a.png"));
