@@ -142,7 +142,7 @@ public class ScaricaImmaginiSuFile extends AsyncTask<Void, Void, Bitmap> {
 				bit = NetUtility.loadBitmapfromUrl(pathRemoto);
 				salvaBitmap(bit, file);
 				// Decoded from the saved file, so the first load is resized and rounded too.
-				bit = createBitmap(file);
+				if (resize || round) bit = createBitmap(file);
 				MyBitmapCache.getInstance().put(pathRemoto, bit);
 			}
 			// A file that decodes to nothing is removed so it is not reused as cache.

@@ -106,7 +106,8 @@ public class ScaricaImmaginiSuFilePool extends ThreadPoolAsyncTask
 				salvaBitmap (bit, file);
 				
 				// Decoded from the saved file, so the first load is resized too.
-				bit = createBitmap (file);
+				if (resize)
+					bit = createBitmap (file);
 				MyBitmapCache.getInstance().put (pathRemoto, bit);
 			}
 			

@@ -17,7 +17,6 @@ import java.util.LinkedList;
 public class OggettoPalinsesto extends Oggetto
 {
 	private static final long serialVersionUID = -4976051483774611080L;
-	private View view = null;
 	private LinkedList<OggettoVideo> videoCorrelati=new LinkedList<OggettoVideo>();
 	public OggettoPalinsesto(){}
 	/**
@@ -26,7 +25,7 @@ public class OggettoPalinsesto extends Oggetto
 	public View getView(final Home act)
 	{
 		LayoutInflater infl=act.getLayoutInflater();
-		final View view = this.view = infl.inflate(R.layout.oggetto_palinsesto, null);
+		final View view = infl.inflate(R.layout.oggetto_palinsesto, null);
 		((TextView) view.findViewById(R.id.palinsesto_descrizione)).setTextSize(Home.fontSize);
 		((TextView) view.findViewById(R.id.palinsesto_descrizione_puntata)).setTextSize(Home.fontSize);
 		// A missing field shows as empty text.

@@ -23,14 +23,12 @@ public class OggettoProgramma extends Oggetto {
 
 	private static final long serialVersionUID = -4976051483774611080L;
 	
-	private View view = null;
-	
 	private LinkedList<OggettoVideo> videoCorrelati = new LinkedList<OggettoVideo>();
 	
 	@Override
 	public View getView(final Home act) {
 		// A fresh view is inflated on every call. The layout callback below acts on its own view.
-		final View view = this.view = act.getLayoutInflater().inflate(R.layout.oggetto_programma_nuovo, null);
+		final View view = act.getLayoutInflater().inflate(R.layout.oggetto_programma_nuovo, null);
 		((TextView)view.findViewById(R.id.archivio_data)).setText(Html.fromHtml(get("titolo")));
 		((TextView)view.findViewById(R.id.titolo_edizione_uno)).setText(Html.fromHtml(get("descrizione")));
 		// Immagine
