@@ -419,7 +419,7 @@ public class Home extends SlidingActivity
 			{
 				int annoCorrente = cal.get(Calendar.YEAR);
 				
-				int annos = 5 - annoArchivio.getCurrentItem();
+				int anniIndietro = 5 - annoArchivio.getCurrentItem();
 				String edizione = "";
 				
 				
@@ -430,9 +430,7 @@ public class Home extends SlidingActivity
 						edizione = ((TextView)archivioEdizioni.getChildAt(i)).getText().toString();
 					}					
 				}
-				String poldo = (giornoArchivio.getCurrentItem() + 1) + "/" + (meseArchivio.getCurrentItem()+1) + "/" + (annoCorrente-annos)+":"+edizione;				
-								
-				return poldo;
+				return (giornoArchivio.getCurrentItem() + 1) + "/" + (meseArchivio.getCurrentItem()+1) + "/" + (annoCorrente-anniIndietro)+":"+edizione;
 			}
 		});
 	}
@@ -615,7 +613,6 @@ public class Home extends SlidingActivity
 								// Febbraio - Y" the result is "a=7/3/Y&da=1/2/Y".
 								private String creaData() throws ParseException
 								{
-									String poldo = "";
 									SimpleDateFormat sda = new SimpleDateFormat("dd - MMMM - yyyy", Locale.ITALIAN);
 									
 									Date alTmp = sda.parse(testoAl.getText().toString());
@@ -625,8 +622,7 @@ public class Home extends SlidingActivity
 									String[] da = testoDal.getText().toString().split("-");
 									
 									
-									poldo = "a="+a[0].trim()+"/"+(alTmp.getMonth()+1)+"/"+a[2].trim()+"&da="+da[0].trim()+"/"+(dalTmp.getMonth()+1)+"/"+da[2].trim();
-									return poldo;
+									return "a="+a[0].trim()+"/"+(alTmp.getMonth()+1)+"/"+a[2].trim()+"&da="+da[0].trim()+"/"+(dalTmp.getMonth()+1)+"/"+da[2].trim();
 								}
 								
 								

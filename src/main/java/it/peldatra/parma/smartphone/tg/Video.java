@@ -86,8 +86,8 @@ public class Video extends Activity {
 	/** The dati. */
 	ArrayList<String> dati = null;
 
-	/** The r2. */
-	Runnable r1 = null, r2 = null;
+	/** The info runnables. */
+	Runnable showInfoRunnable = null, hideInfoRunnable = null;
 
 	/** The url. */
 	private String url = "";
@@ -266,11 +266,11 @@ public class Video extends Activity {
 				if (infoLayout.getVisibility() == View.VISIBLE) {
 
 					infoLayout.startAnimation(animOut);
-					new Handler().postDelayed(r2, 600);
+					new Handler().postDelayed(hideInfoRunnable, 600);
 				} else {
 
 					infoLayout.startAnimation(animIn);
-					new Handler().postDelayed(r1, 1);
+					new Handler().postDelayed(showInfoRunnable, 1);
 
 				}
 
@@ -304,7 +304,7 @@ public class Video extends Activity {
 		animOut.setDuration(1000);
 		infoLayout = (LinearLayout) findViewById(R.id.video_info_layout);
 
-		r1 = new Runnable() {
+		showInfoRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -313,7 +313,7 @@ public class Video extends Activity {
 
 			}
 		};
-		r2 = new Runnable() {
+		hideInfoRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -391,24 +391,24 @@ public class Video extends Activity {
 					JSONObject jObject = new JSONObject(new RestMethod().doGet(URI.create(Urls.getInstance().getOggettoConfig().get("VAST"))));
 					JSONArray nomi = jObject.names();
 					Vast vast = new Vast();
-					Iterator<?> poldo = jObject.getJSONObject(nomi.getString(0)).keys();
-					while (poldo.hasNext()) {
-						String key = (String) poldo.next();
-						JSONObject ojj = jObject.getJSONObject(nomi.getString(0)).getJSONObject(key);
+					Iterator<String> chiavi = jObject.getJSONObject(nomi.getString(0)).keys();
+					while (chiavi.hasNext()) {
+						String key = chiavi.next();
+						JSONObject membro = jObject.getJSONObject(nomi.getString(0)).getJSONObject(key);
 						@SuppressWarnings("unchecked")
-						Iterator<String> iter = ojj.keys();
+						Iterator<String> iter = membro.keys();
 						while (iter.hasNext()) {
 							String key2 = iter.next();
-							if (ojj.get(key2) instanceof JSONObject) {
-								JSONObject ultimo = ojj.getJSONObject(key2);
+							if (membro.get(key2) instanceof JSONObject) {
+								JSONObject ultimo = membro.getJSONObject(key2);
 								Iterator<String> ultimoIter = ultimo.keys();
 								while (ultimoIter.hasNext()) {
 									String key3 = ultimoIter.next();
 									vast.put(key3, ultimo.getString(key3));
 								}
 
-							} else if (ojj.get(key2) instanceof String)
-								vast.put(key2, ojj.getString(key2));
+							} else if (membro.get(key2) instanceof String)
+								vast.put(key2, membro.getString(key2));
 						}
 					}
 					return vast;

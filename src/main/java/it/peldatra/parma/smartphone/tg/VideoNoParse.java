@@ -410,9 +410,8 @@ public class VideoNoParse extends Activity {
 			@Override
 			protected Object doInBackground(Void... arg0) {
 				try {
-					String qUrl = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(dati.get(2) + "&pid=" + "3")))))
+					links = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(dati.get(2) + "&pid=" + "3")))))
 							.getElementsByTagName("url").item(0).getTextContent();
-					links = qUrl;
 				} catch (Exception e) {
 					e.printStackTrace();
 					return e;
@@ -421,24 +420,24 @@ public class VideoNoParse extends Activity {
 					JSONObject jObject = new JSONObject(new RestMethod().doGet(URI.create(Urls.getInstance().getOggettoConfig().get("VAST"))));
 					JSONArray nomi = jObject.names();
 					Vast vast = new Vast();
-					Iterator<?> poldo = jObject.getJSONObject(nomi.getString(0)).keys();
-					while (poldo.hasNext()) {
-						String key = (String) poldo.next();
-						JSONObject ojj = jObject.getJSONObject(nomi.getString(0)).getJSONObject(key);
-						Iterator<?> iter = ojj.keys();
+					Iterator<String> chiavi = jObject.getJSONObject(nomi.getString(0)).keys();
+					while (chiavi.hasNext()) {
+						String key = chiavi.next();
+						JSONObject membro = jObject.getJSONObject(nomi.getString(0)).getJSONObject(key);
+						Iterator<String> iter = membro.keys();
 
 						while (iter.hasNext()) {
-							String innerKey = (String) iter.next();
-							if (ojj.get(innerKey) instanceof JSONObject) {
-								JSONObject ultimo = ojj.getJSONObject(innerKey);
-								Iterator<?> ultimoIter = ultimo.keys();
+							String innerKey = iter.next();
+							if (membro.get(innerKey) instanceof JSONObject) {
+								JSONObject ultimo = membro.getJSONObject(innerKey);
+								Iterator<String> ultimoIter = ultimo.keys();
 								while (ultimoIter.hasNext()) {
-									String deepKey = (String) ultimoIter.next();
+									String deepKey = ultimoIter.next();
 									vast.put(deepKey, ultimo.getString(deepKey));
 								}
 							} else {
-								if (ojj.get(innerKey) instanceof String) {
-									vast.put(innerKey, ojj.getString(innerKey));
+								if (membro.get(innerKey) instanceof String) {
+									vast.put(innerKey, membro.getString(innerKey));
 								}
 							}
 

@@ -60,11 +60,11 @@ public class PalinsestoAdapter extends PagerAdapter implements TitleProvider
 				String inizio=orarioArray[0];
 				inizio=inizio.trim();
 				 SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HH:mm");
-				 Date dateFine = simpleDateFormat.parse(inizio); 
+				 Date dataInizio = simpleDateFormat.parse(inizio); 
 				 Date d=new Date();
 				// The parsed hour and minute are moved onto today's date so they can be compared
 				// with now.
-				Date da=new Date(); da.setHours(dateFine.getHours());da.setMinutes(dateFine.getMinutes());
+				Date da=new Date(); da.setHours(dataInizio.getHours());da.setMinutes(dataInizio.getMinutes());
 				// remove uses HashMap equality, so it drops the first item with the same fields.
 				if(da.before(d))copia.remove(oggetti.get(i));					
 			} catch (Exception e)

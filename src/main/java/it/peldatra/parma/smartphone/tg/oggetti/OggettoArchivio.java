@@ -37,22 +37,22 @@ public class OggettoArchivio extends Oggetto
 				public void onClick(View v){
 					Intent in = new Intent(act,VideoNoParse.class);
 					// The list order is title, description, then video link.
-					ArrayList<String> poldo = new ArrayList<String>();
-					poldo.add(edizioni.get(0).get("titolo"));
-					poldo.add(edizioni.get(0).get("descrizione"));
-					poldo.add(edizioni.get(0).get("linkVideo"));
-					in.putStringArrayListExtra("dati_video", poldo);
+					ArrayList<String> datiVideo = new ArrayList<String>();
+					datiVideo.add(edizioni.get(0).get("titolo"));
+					datiVideo.add(edizioni.get(0).get("descrizione"));
+					datiVideo.add(edizioni.get(0).get("linkVideo"));
+					in.putStringArrayListExtra("dati_video", datiVideo);
 					act.startActivity(in);
 				}
 			});
 			((LinearLayout) view.findViewById(R.id.contenitore_edizione_due)).setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v){
 					Intent in = new Intent(act,VideoNoParse.class);
-					ArrayList<String> poldo = new ArrayList<String>();
-					poldo.add(edizioni.get(1).get("titolo"));
-					poldo.add(edizioni.get(1).get("descrizione"));
-					poldo.add(edizioni.get(1).get("linkVideo"));
-					in.putStringArrayListExtra("dati_video", poldo);
+					ArrayList<String> datiVideo = new ArrayList<String>();
+					datiVideo.add(edizioni.get(1).get("titolo"));
+					datiVideo.add(edizioni.get(1).get("descrizione"));
+					datiVideo.add(edizioni.get(1).get("linkVideo"));
+					in.putStringArrayListExtra("dati_video", datiVideo);
 					act.startActivity(in);
 				}
 			});

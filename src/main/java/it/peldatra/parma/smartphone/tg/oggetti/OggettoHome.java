@@ -93,12 +93,12 @@ public class OggettoHome extends Oggetto {
 				
 				Intent in = new Intent(activity,VideoNoParse.class);
 				// The list order is title, description, then video link.
-				ArrayList<String> poldo = new ArrayList<String>();
-				poldo.add(get("titolo"));
-				poldo.add(get("descrizione"));
-				poldo.add(get("linkVideo"));
+				ArrayList<String> datiVideo = new ArrayList<String>();
+				datiVideo.add(get("titolo"));
+				datiVideo.add(get("descrizione"));
+				datiVideo.add(get("linkVideo"));
 	
-				in.putStringArrayListExtra("dati_video", poldo);
+				in.putStringArrayListExtra("dati_video", datiVideo);
 				activity.startActivity(in);
 			}
 			

@@ -76,12 +76,12 @@ public class OggettoRicerca extends Oggetto {
 					// The list holds title, description and video link, in that order, under the
 					// "dati_video" extra. The header click below sends the same list.
 					Intent in = new Intent(activity, VideoNoParse.class);
-					ArrayList<String> poldo = new ArrayList<String>();
+					ArrayList<String> datiVideo = new ArrayList<String>();
 					
-					poldo.add(get("titolo"));
-					poldo.add(get("descrizione"));
-					poldo.add(get("linkVideo"));
-					in.putStringArrayListExtra("dati_video", poldo);
+					datiVideo.add(get("titolo"));
+					datiVideo.add(get("descrizione"));
+					datiVideo.add(get("linkVideo"));
+					in.putStringArrayListExtra("dati_video", datiVideo);
 					activity.startActivity(in);
 				}
 			});
@@ -110,12 +110,12 @@ public class OggettoRicerca extends Oggetto {
 			@Override
 			public void onClick(View v) {
 				Intent in = new Intent(activity, VideoNoParse.class);
-				ArrayList<String> poldo = new ArrayList<String>();
+				ArrayList<String> datiVideo = new ArrayList<String>();
 				
-				poldo.add(get("titolo"));
-				poldo.add(get("descrizione"));
-				poldo.add(get("linkVideo"));
-				in.putStringArrayListExtra("dati_video", poldo);
+				datiVideo.add(get("titolo"));
+				datiVideo.add(get("descrizione"));
+				datiVideo.add(get("linkVideo"));
+				in.putStringArrayListExtra("dati_video", datiVideo);
 				activity.startActivity(in);
 			}
 		});

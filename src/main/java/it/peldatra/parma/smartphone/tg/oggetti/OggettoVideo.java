@@ -73,12 +73,12 @@ public class OggettoVideo extends Oggetto {
 				// The extras hold title, description and video link, in that order, under
 				// "dati_video".
 				Intent in = new Intent(activity, VideoNoParse.class);
-				ArrayList<String> poldo = new ArrayList<String>();
+				ArrayList<String> datiVideo = new ArrayList<String>();
 				
-				poldo.add(get("titolo"));
-				poldo.add(get("descrizione"));
-				poldo.add(get("linkVideo"));
-				in.putStringArrayListExtra("dati_video", poldo);
+				datiVideo.add(get("titolo"));
+				datiVideo.add(get("descrizione"));
+				datiVideo.add(get("linkVideo"));
+				in.putStringArrayListExtra("dati_video", datiVideo);
 				activity.startActivity(in);
 			}
 		});

@@ -146,11 +146,11 @@ public class StatoHome extends Stato {
 	@SuppressWarnings("unchecked")
 	private void esegui(String url) {
 		
-		LinkedList<Oggetto> polds = new LinkedList<Oggetto>();
+		LinkedList<Oggetto> righe = new LinkedList<Oggetto>();
 		
-		polds.addAll(Urls.getInstance().getOggetti());
-		polds.removeFirst();
-		lista.setAdapter(new HomeAdapter(act, polds));
+		righe.addAll(Urls.getInstance().getOggetti());
+		righe.removeFirst();
+		lista.setAdapter(new HomeAdapter(act, righe));
 		
 		caricamentoVideo.setVisibility(View.GONE);
 
@@ -802,23 +802,23 @@ public class StatoHome extends Stato {
 
 					vast = new Vast();
 					
-					Iterator<String> poldo = jObject.getJSONObject(nomi.getString(0)).keys();
-					while(poldo.hasNext()){
-						String chiave = poldo.next();
-						JSONObject ojj = jObject.getJSONObject(nomi.getString(0)).getJSONObject(chiave);
+					Iterator<String> chiavi = jObject.getJSONObject(nomi.getString(0)).keys();
+					while(chiavi.hasNext()){
+						String chiave = chiavi.next();
+						JSONObject membro = jObject.getJSONObject(nomi.getString(0)).getJSONObject(chiave);
 						
-						Iterator<String> iter = ojj.keys();
+						Iterator<String> iter = membro.keys();
 						while(iter.hasNext()){
 							String chiave2 = iter.next();
-							if(ojj.get(chiave2) instanceof JSONObject){
-								JSONObject ultimo = ojj.getJSONObject(chiave2);
+							if(membro.get(chiave2) instanceof JSONObject){
+								JSONObject ultimo = membro.getJSONObject(chiave2);
 								Iterator<String> ultimoIter = ultimo.keys();								
 								while(ultimoIter.hasNext()){
 									String chiave3 = ultimoIter.next();
 									vast.put(chiave3, ultimo.getString(chiave3));
 								}
-							}else if(ojj.get(chiave2) instanceof String){
-								vast.put(chiave2, ojj.getString(chiave2));
+							}else if(membro.get(chiave2) instanceof String){
+								vast.put(chiave2, membro.getString(chiave2));
 							}
 						}
 						

@@ -237,10 +237,10 @@ public class StatoPalinsesto extends Stato
 		{
 			try
 			{
-				String orai = ((Oggetto)Urls.getInstance().getOggettiPalinsesto().get(i)).get("orario").split(":")[0];
-				String mini = ((Oggetto)Urls.getInstance().getOggettiPalinsesto().get(i)).get("orario").split(":")[1];
-				int ora = Integer.parseInt(orai);
-				int minuto = Integer.parseInt(mini);
+				String oraTesto = ((Oggetto)Urls.getInstance().getOggettiPalinsesto().get(i)).get("orario").split(":")[0];
+				String minutoTesto = ((Oggetto)Urls.getInstance().getOggettiPalinsesto().get(i)).get("orario").split(":")[1];
+				int ora = Integer.parseInt(oraTesto);
+				int minuto = Integer.parseInt(minutoTesto);
 				
 				Calendar oraTemp = new GregorianCalendar();
 				if(ora < 6)

@@ -138,7 +138,7 @@ public class StatoProgrammi extends Stato{
 	 */
 	private void parsaProgrammi(String url) throws Exception{	
 		LinkedList<Oggetto> objs = new LinkedList<Oggetto>();
-		LinkedList<Oggetto> objs1 = new LinkedList<Oggetto>();
+		LinkedList<Oggetto> objsOggi = new LinkedList<Oggetto>();
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
 			// Turns off external entity resolution where the parser supports it. If a feature is
@@ -156,7 +156,7 @@ public class StatoProgrammi extends Stato{
 		Node programmiDaLavoro = null;
 		NodeList listaChild = null;
 		Node nodo = null;
-		String appoggio = "";
+		String titoloPagina = "";
 		if(listaProgrammi.getLength()==0){
 			throw new SizeException();
 		}
@@ -166,7 +166,7 @@ public class StatoProgrammi extends Stato{
 		// Only the first attribute is read, whatever its name. It becomes the page title stored in
 		// every item as title_indicator.
 		if(programmiDaLavoro.hasAttributes()) {
-			appoggio = programmiDaLavoro.getAttributes().item(0).getNodeValue();
+			titoloPagina = programmiDaLavoro.getAttributes().item(0).getNodeValue();
 		}
 		if(programmiDaLavoro.hasChildNodes()){
 			listaChild = programmiDaLavoro.getChildNodes();
@@ -174,11 +174,11 @@ public class StatoProgrammi extends Stato{
 				// Whitespace between elements shows up as "#text" nodes and is skipped.
 				if(listaChild.item(b).getNodeName().equalsIgnoreCase(Ids.TEXT))
 					continue;
-				OggettoProgramma oggett = new OggettoProgramma();
+				OggettoProgramma programma = new OggettoProgramma();
 				if(listaChild.item(b).hasChildNodes()){
-					NodeList lisa = listaChild.item(b).getChildNodes();
-					for(int z=0;z<lisa.getLength();z++){
-						nodo = lisa.item(z);
+					NodeList campi = listaChild.item(b).getChildNodes();
+					for(int z=0;z<campi.getLength();z++){
+						nodo = campi.item(z);
 						if(nodo.getNodeName().equalsIgnoreCase(Ids.TEXT))
 							continue;
 						// A childless element, or one named videoProgramma, is read as the
@@ -186,7 +186,7 @@ public class StatoProgrammi extends Stato{
 						// match replaces an earlier one.
 						if(!nodo.hasChildNodes() || nodo.getNodeName().equalsIgnoreCase("videoProgramma") ){
 							LinkedList<OggettoVideo> videos = parsaVideo(nodo);
-							oggett.setVideoCorrelati(videos);
+							programma.setVideoCorrelati(videos);
 						}
 						else{
 							// With several child nodes the values are joined without trimming. A
@@ -196,43 +196,43 @@ public class StatoProgrammi extends Stato{
 								for(int l=0;l<nodo.getChildNodes().getLength();l++){
 									value += nodo.getChildNodes().item(l).getNodeValue();
 								}
-								oggett.put(nodo.getNodeName(), value);
+								programma.put(nodo.getNodeName(), value);
 								continue;
 							}
-							oggett.put(nodo.getNodeName(), nodo.getFirstChild().getNodeValue().trim());
+							programma.put(nodo.getNodeName(), nodo.getFirstChild().getNodeValue().trim());
 						}
 					}
 				}
 				
-				oggett.put("title_indicator", appoggio);
-				objs.add(oggett);
+				programma.put("title_indicator", titoloPagina);
+				objs.add(programma);
 			}
 		}
 		Urls.getInstance().setOggettiProgrammi(objs);
 		
 		//PROGRAMMI DI OGGI = listaProgrammi.item(1)
 		programmiDaLavoro = listaProgrammi.item(1);
-		// appoggio is not reset, so if this element has no attributes its items reuse the first
+		// titoloPagina is not reset, so if this element has no attributes its items reuse the first
 		// list's title.
 		// Without a second element today's list stays empty.
 		if(programmiDaLavoro != null && programmiDaLavoro.hasAttributes()) {
-			appoggio = programmiDaLavoro.getAttributes().item(0).getNodeValue();
+			titoloPagina = programmiDaLavoro.getAttributes().item(0).getNodeValue();
 		}
 		if(programmiDaLavoro != null && programmiDaLavoro.hasChildNodes()){
 			listaChild = programmiDaLavoro.getChildNodes();
 			for (int b = 0; b < listaChild.getLength(); b++) {
 				if(listaChild.item(b).getNodeName().equalsIgnoreCase(Ids.TEXT))
 					continue;
-				OggettoProgramma oggett = new OggettoProgramma();
+				OggettoProgramma programma = new OggettoProgramma();
 				if(listaChild.item(b).hasChildNodes()){
-					NodeList lisa = listaChild.item(b).getChildNodes();
-					for(int z=0;z<lisa.getLength();z++){
-						nodo = lisa.item(z);
+					NodeList campi = listaChild.item(b).getChildNodes();
+					for(int z=0;z<campi.getLength();z++){
+						nodo = campi.item(z);
 						if(nodo.getNodeName().equalsIgnoreCase(Ids.TEXT))
 							continue;
 						if(!nodo.hasChildNodes() || nodo.getNodeName().equalsIgnoreCase("videoProgramma")){
 							LinkedList<OggettoVideo> videos = parsaVideo(nodo);
-							oggett.setVideoCorrelati(videos);
+							programma.setVideoCorrelati(videos);
 						}
 						else{
 							if(nodo.getChildNodes().getLength() != 1){
@@ -240,19 +240,19 @@ public class StatoProgrammi extends Stato{
 								for(int l=0;l<nodo.getChildNodes().getLength();l++){
 									value += nodo.getChildNodes().item(l).getNodeValue();
 								}
-								oggett.put(nodo.getNodeName(), value);
+								programma.put(nodo.getNodeName(), value);
 								continue;
 							}
-							oggett.put(nodo.getNodeName(), nodo.getFirstChild().getNodeValue().trim());
+							programma.put(nodo.getNodeName(), nodo.getFirstChild().getNodeValue().trim());
 						}
 					}
 				}
 				
-				oggett.put("title_indicator", appoggio);
-				objs1.add(oggett);
+				programma.put("title_indicator", titoloPagina);
+				objsOggi.add(programma);
 			}
 		}	
-		Urls.getInstance().setOggettiProgrammiOggi(objs1);
+		Urls.getInstance().setOggettiProgrammiOggi(objsOggi);
 	}
 	
 	/**

@@ -53,11 +53,11 @@ public class Ids {
 	public static final String START = "start";
 	public static final String FIRST_QUARTILE = "firstQuartile";
 	/**
-	 * HALF holds "midpoint" and COMPETE holds "complete"; search by value, not by constant name.
+	 * HALF holds "midpoint"; search by value, not by constant name.
 	 */
 	public static final String HALF = "midpoint";
 	public static final String THIRD_QUARTILE = "thirdQuartile";
-	public static final String COMPETE = "complete";
+	public static final String COMPLETE = "complete";
 	public static final String ENABLED = "enabled";
 	public static final String SEEK = "seeks";
 	/**
