@@ -197,7 +197,7 @@ public class Home extends SlidingActivity
 	{
 		// Below API 11 the radio is hidden and initDirette never runs, so mp stays null. onPause
 		// and stopRadio repeat the same version check before touching it.
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			radioButton.setVisibility(View.GONE);
 		} else
@@ -211,8 +211,8 @@ public class Home extends SlidingActivity
 		sm = getSlidingMenu();
 		sm.setSlidingEnabled(false);
 		sm.setShadowWidthRes(R.dimen.shadow_width);
-		sm.setBehindOffsetRes(R.dimen.actionbar_home_width,256);
-		sm.setBehindOffsetRes(R.dimen.actionbar_home_width,4096);		
+		sm.setBehindOffsetRes(R.dimen.actionbar_home_width,SlidingMenu.LEFT);
+		sm.setBehindOffsetRes(R.dimen.actionbar_home_width,SlidingMenu.RIGHT);		
 		sm.setOnTouchListener(new OnTouchListener() 
 		{
 			@Override
@@ -406,10 +406,10 @@ public class Home extends SlidingActivity
 			@Override
 			public void onClick(View arg0)
 			{
-				// toggle is called with the same side value, 4096, that toggleAndHide checks for.
-				stato.initialize(Home.this, Urls.getInstance().getOggettoConfig().get("ARCHIVIO")+"?pid="+"3"+"&data="+creaData(), true);				
+				// toggle is called with the same side, SlidingMenu.RIGHT, that toggleAndHide checks for.
+				stato.initialize(Home.this, Urls.getInstance().getOggettoConfig().get("ARCHIVIO")+"?pid="+Urls.ID_CHIAMANTE+"&data="+creaData(), true);				
 				
-				toggle(4096);
+				toggle(SlidingMenu.RIGHT);
 			}
 			
 			// Builds "d/m/y:edition" from the wheels. With Y as the current year, day index 4,
@@ -589,7 +589,7 @@ public class Home extends SlidingActivity
 									{
 										IntentComuni.getInstance().chiudiTastiera(Home.this, edit.getApplicationWindowToken());
 										
-										String url = Urls.getInstance().getOggettoConfig().get("RICERCA")+"?pid="+"3"+"&ricerca="+URLEncoder.encode(edit.getText().toString().trim(), "UTF-8").replace("+", "%20")+"&"+creaData(); 
+										String url = Urls.getInstance().getOggettoConfig().get("RICERCA")+"?pid="+Urls.ID_CHIAMANTE+"&ricerca="+URLEncoder.encode(edit.getText().toString().trim(), "UTF-8").replace("+", "%20")+"&"+creaData(); 
 										o = parsaVideo(url);
 										
 									} catch (Exception e)
@@ -670,7 +670,7 @@ public class Home extends SlidingActivity
 	protected void onPause()
 	{
 		// The player exists only from API 11 on; the state is paused on every version.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			mp.stop();
 		}
@@ -1127,7 +1127,7 @@ public class Home extends SlidingActivity
 	
 	public void stopRadio()
 	{
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			mp.stop();
 			radioButton.setSelected(false);
@@ -1138,9 +1138,9 @@ public class Home extends SlidingActivity
 	{
 		toggle(side);
 		
-		// Panels change only for side 4096. Any daNascondere other than RICERCA or LISTA leaves
+		// Panels change only for side SlidingMenu.RIGHT. Any daNascondere other than RICERCA or LISTA leaves
 		// both panels as they are.
-		if(side==4096)
+		if(side==SlidingMenu.RIGHT)
 		{
 			if(daNascondere==RICERCA)
 			{

@@ -109,7 +109,7 @@ public class Splash extends Activity {
 					runOnUiThread(new Runnable() {
 
 						public void run() {
-							Splash.this.web.loadUrl(Urls.getInstance().getOggettoConfig().get("BANNER").replace("BANNER_ID", "8") + "&pid=3");
+							Splash.this.web.loadUrl(Urls.getInstance().getOggettoConfig().get("BANNER").replace("BANNER_ID", Home.BANNER) + "&pid=3");
 							Splash.this.web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 							Splash.this.web.setWebViewClient(new WebViewClient() {
 								public void onPageFinished(WebView view, String url) {
@@ -215,7 +215,7 @@ public class Splash extends Activity {
 	private void parsaDiretta() throws SAXException, IOException, ParserConfigurationException, RestMethodException {
 		LinkedList<Diretta> dirs = new LinkedList<Diretta>();
 		DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-		Document d = db.parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(Urls.getInstance().getOggettoConfig().get("DIRETTE") + "?pid=" + "3")))));
+		Document d = db.parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(Urls.getInstance().getOggettoConfig().get("DIRETTE") + "?pid=" + Urls.ID_CHIAMANTE)))));
 		NodeList dirette = d.getElementsByTagName("DIRETTA");
 
 		for (int i = 0; i < dirette.getLength(); i++) {

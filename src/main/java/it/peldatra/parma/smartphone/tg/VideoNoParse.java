@@ -410,7 +410,7 @@ public class VideoNoParse extends Activity {
 			@Override
 			protected Object doInBackground(Void... arg0) {
 				try {
-					links = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(dati.get(2) + "&pid=" + "3")))))
+					links = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(dati.get(2) + "&pid=" + Urls.ID_CHIAMANTE)))))
 							.getElementsByTagName("url").item(0).getTextContent();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.slidingmenu.lib.SlidingMenu;
 import com.peldatra.libreria.caching.ScaricaImmaginiSuFile;
 
 import it.peldatra.parma.smartphone.tg.Home;
@@ -60,7 +61,7 @@ public class OggettoPalinsesto extends Oggetto
 			{
 				((ImageView) view.findViewById(R.id.palinsesto_diminuisci_font)).performClick();
 				((ImageView) view.findViewById(R.id.palinsesto_aumenta_font)).performClick();
-				act.toggleAndHide(4096, 1200, videoCorrelati);
+				act.toggleAndHide(SlidingMenu.RIGHT, Home.LISTA, videoCorrelati);
 			}
 		});
 		

@@ -105,7 +105,7 @@ public class StatoArchivio extends Stato
 	private void parsaArchivio(String urls) throws Exception
 	{
 		LinkedList<Oggetto> objs = new LinkedList<Oggetto>();
-		Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(urls+"pid="+"3")))));
+		Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(urls+"pid="+Urls.ID_CHIAMANTE)))));
 		NodeList items = dom.getElementsByTagName("Tg");
 		for (int i = 0; i < items.getLength(); i++) 
         {

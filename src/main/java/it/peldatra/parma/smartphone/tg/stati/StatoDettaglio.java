@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.slidingmenu.lib.SlidingMenu;
 import com.peldatra.libreria.caching.ScaricaImmaginiSuFile;
 
 import it.peldatra.parma.smartphone.tg.Home;
@@ -95,7 +96,7 @@ public class StatoDettaglio extends Stato
 			{				
 				((ImageView)view.findViewById(R.id.dettaglio_diminuisci_font)).performClick();
 				((ImageView)view.findViewById(R.id.dettaglio_aumenta_font)).performClick();
-				act.toggleAndHide(4096,1200, programma.getVideoCorrelati());
+				act.toggleAndHide(SlidingMenu.RIGHT, Home.LISTA, programma.getVideoCorrelati());
 			}
 		});
 		

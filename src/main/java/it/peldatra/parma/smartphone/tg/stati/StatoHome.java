@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.slidingmenu.lib.SlidingMenu;
 import com.peldatra.libreria.caching.ScaricaImmaginiSuFile;
 import com.peldatra.libreria.chiamate.rest.RestMethod;
 import com.peldatra.libreria.customvideo.CustomVideoView;
@@ -378,7 +379,7 @@ public class StatoHome extends Stato {
 			
 			@Override
 			public void onClick(View v) {
-				act.toggleAndHide(4096,1000, null);
+				act.toggleAndHide(SlidingMenu.RIGHT, Home.RICERCA, null);
 			}
 		});
 		
@@ -386,7 +387,7 @@ public class StatoHome extends Stato {
 
 			@Override
 			public void onClick(View v) {
-				act.toggle(256);
+				act.toggle(SlidingMenu.LEFT);
 			}
 			
 		});
@@ -464,7 +465,7 @@ public class StatoHome extends Stato {
 						video.start();	
 						tipoVideo = VIDEO;
 					}else{
-						tipoVideo = 2220;
+						tipoVideo = VIDEO_FINITO;
 						customController.setVisibility(View.GONE);
 					}
 				}catch(Exception e){
@@ -786,7 +787,7 @@ public class StatoHome extends Stato {
 				try {
 					
 					link = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-							.parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(daPlayare.get("linkVideo")+"&pid="+"3"))))).getElementsByTagName("url")
+							.parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(daPlayare.get("linkVideo")+"&pid="+Urls.ID_CHIAMANTE))))).getElementsByTagName("url")
 							.item(0).getTextContent();
 					
 					daPlayare.put("LINK_VIDEO_FILE", link);

@@ -130,7 +130,7 @@ public class StatoPalinsesto extends Stato
 	private void parsaPalinsesto(String urls) throws Exception
 	{
 		LinkedList<Oggetto> objs = new LinkedList<Oggetto>();
-		Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(urls+"?pid="+"3")))));
+		Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(urls+"?pid="+Urls.ID_CHIAMANTE)))));
 		NodeList items = dom.getElementsByTagName("Programma");
 		for (int i = 0; i < items.getLength(); i++) 
         {
