@@ -52,7 +52,6 @@ import it.peldatra.parma.smartphone.tg.oggetti.Diretta;
 import it.peldatra.parma.smartphone.tg.oggetti.Oggetto;
 import it.peldatra.parma.smartphone.tg.oggetti.OggettoRicerca;
 import it.peldatra.parma.smartphone.tg.oggetti.OggettoVideo;
-import it.peldatra.parma.smartphone.tg.oggetti.Pulsante;
 import it.peldatra.parma.smartphone.tg.stati.Stato;
 import it.peldatra.parma.smartphone.tg.stati.StatoDettaglio;
 import it.peldatra.parma.smartphone.tg.stati.StatoHome;
@@ -190,7 +189,7 @@ public class Home extends SlidingActivity
 			System.out.println("ECCEZIONE HOME ONCREATE");
 		}		
 		
-		((Pulsante)Urls.getInstance().getPulsanti().get(pos)).setSelected(true);
+		Urls.getInstance().getPulsanti().get(pos).setSelected(true);
     }
 	
 	private void checkSDKVersion() throws Exception
@@ -279,9 +278,9 @@ public class Home extends SlidingActivity
 	private void initDirette() throws IllegalArgumentException, IllegalStateException, IOException
 	{		
 		// The live list must hold TV, radio and special at indices 0, 1 and 2.
-		tv = ((Diretta) Urls.getInstance().getDirette().get(0));
-		radio = ((Diretta) Urls.getInstance().getDirette().get(1));
-		speciale = ((Diretta) Urls.getInstance().getDirette().get(2));
+		tv = Urls.getInstance().getDirette().get(0);
+		radio = Urls.getInstance().getDirette().get(1);
+		speciale = Urls.getInstance().getDirette().get(2);
 		
 		contenitorePulsanti.addView(tv.getView(this), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		
@@ -736,7 +735,7 @@ public class Home extends SlidingActivity
 		
 		if(stato!=null)
 		{
-			stato.initialize(Home.this, ((Pulsante)Urls.getInstance().getPulsanti().get(pos)).get("url"), false);
+			stato.initialize(Home.this, Urls.getInstance().getPulsanti().get(pos).get("url"), false);
 		}
 		else
 		{
@@ -745,10 +744,10 @@ public class Home extends SlidingActivity
 				// stato is static and outlives this activity, so a new one is created only when it
 				// is null. label_Android must name a Stato subclass in the ".stati" subpackage
 				// with an accessible no-argument constructor.
-				Class<?> clz = Class.forName(getPackageName()+".stati"+"."+((Pulsante)Urls.getInstance().getPulsanti().get(pos)).get("label_Android"));
+				Class<?> clz = Class.forName(getPackageName()+".stati"+"."+Urls.getInstance().getPulsanti().get(pos).get("label_Android"));
 				stato = (Stato) clz.newInstance();
 				
-				stato.initialize(Home.this, ((Pulsante)Urls.getInstance().getPulsanti().get(pos)).get("url"), false);
+				stato.initialize(Home.this, Urls.getInstance().getPulsanti().get(pos).get("url"), false);
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -758,10 +757,10 @@ public class Home extends SlidingActivity
 		// Afterwards only the button at pos is selected.
 		for (int c = 0; c < Urls.getInstance().getPulsanti().size(); c++)
 		{
-			((Pulsante) Urls.getInstance().getPulsanti().get(c)).setSelected(false);
+			Urls.getInstance().getPulsanti().get(c).setSelected(false);
 		}
 		
-		((Pulsante) Urls.getInstance().getPulsanti().get(pos)).setSelected(true);
+		Urls.getInstance().getPulsanti().get(pos).setSelected(true);
 		
 		super.onResume();
 	}
@@ -881,7 +880,7 @@ public class Home extends SlidingActivity
 		for(int i=0;i<Urls.getInstance().getPulsanti().size();i++)
 		{
 			final int p = i;
-			((Pulsante)Urls.getInstance().getPulsanti().get(i)).setClick(new OnClickListener() 
+			Urls.getInstance().getPulsanti().get(i).setClick(new OnClickListener() 
 			{
 				
 				// Stops the current video, remembers the position, creates the state for this
@@ -897,15 +896,15 @@ public class Home extends SlidingActivity
 						
 						for (int c = 0; c < Urls.getInstance().getPulsanti().size(); c++)
 						{
-							((Pulsante) Urls.getInstance().getPulsanti().get(c)).setSelected(false);
-							((Pulsante) Urls.getInstance().getPulsanti().get(c)).setEnabled(true);
+							Urls.getInstance().getPulsanti().get(c).setSelected(false);
+							Urls.getInstance().getPulsanti().get(c).setEnabled(true);
 						}
 						
-						Class<?> clz = Class.forName(getPackageName()+".stati"+"."+((Pulsante)Urls.getInstance().getPulsanti().get(p)).get("label_Android"));
+						Class<?> clz = Class.forName(getPackageName()+".stati"+"."+Urls.getInstance().getPulsanti().get(p).get("label_Android"));
 						
 						stato = (Stato) clz.newInstance();
 						
-						stato.initialize(Home.this, ((Pulsante)Urls.getInstance().getPulsanti().get(p)).get("url"), false);
+						stato.initialize(Home.this, Urls.getInstance().getPulsanti().get(p).get("url"), false);
 						
 						// A hidden banner is shown again for 5 seconds whenever the user switches
 						// section.
@@ -921,11 +920,11 @@ public class Home extends SlidingActivity
 						e.printStackTrace();
 					}
 					
-					((Pulsante) Urls.getInstance().getPulsanti().get(p)).setSelected(true);
-					((Pulsante) Urls.getInstance().getPulsanti().get(p)).setEnabled(false);
+					Urls.getInstance().getPulsanti().get(p).setSelected(true);
+					Urls.getInstance().getPulsanti().get(p).setEnabled(false);
 				}
 			});
-			contenitorePulsanti.addView(((Pulsante)Urls.getInstance().getPulsanti().get(i)).getView(this), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+			contenitorePulsanti.addView(Urls.getInstance().getPulsanti().get(i).getView(this), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
 	}
 	
@@ -950,7 +949,7 @@ public class Home extends SlidingActivity
 		{
 			// statoPrecedente must be set whenever stato is a StatoDettaglio. It is reloaded from
 			// the url of the button at its own position.
-			statoPrecedente.initialize(Home.this, ((Pulsante)Urls.getInstance().getPulsanti().get(statoPrecedente.getPosizione())).get("url"), false);
+			statoPrecedente.initialize(Home.this, Urls.getInstance().getPulsanti().get(statoPrecedente.getPosizione()).get("url"), false);
 			stato = statoPrecedente;
 			
 			removeDettaglio();

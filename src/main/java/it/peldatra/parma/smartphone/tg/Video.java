@@ -462,7 +462,7 @@ public class Video extends Activity {
 							};
 						}.execute();
 					} else {
-						video.setVideoURI(Uri.parse((String) oggettoVast.get("video")));
+						video.setVideoURI(Uri.parse(oggettoVast.get("video")));
 						video.start();
 						tipoVideo = VAST;
 

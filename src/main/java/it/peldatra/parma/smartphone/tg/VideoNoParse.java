@@ -197,7 +197,7 @@ public class VideoNoParse extends Activity {
 						@Override
 						protected Void doInBackground(Void... params) {
 							try {
-								new RestMethod().doGet(URI.create((String) oggettoVast.remove("complete")));
+								new RestMethod().doGet(URI.create(oggettoVast.remove("complete")));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -248,7 +248,7 @@ public class VideoNoParse extends Activity {
 						@Override
 						protected Void doInBackground(Void... params) {
 							try {
-								new RestMethod().doGet(URI.create((String) oggettoVast.remove("thirdQuartile")));
+								new RestMethod().doGet(URI.create(oggettoVast.remove("thirdQuartile")));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -268,7 +268,7 @@ public class VideoNoParse extends Activity {
 							@Override
 							protected Void doInBackground(Void... params) {
 								try {
-									new RestMethod().doGet(URI.create((String) oggettoVast.remove("midpoint")));
+									new RestMethod().doGet(URI.create(oggettoVast.remove("midpoint")));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -292,7 +292,7 @@ public class VideoNoParse extends Activity {
 							@Override
 							protected Void doInBackground(Void... params) {
 								try {
-									new RestMethod().doGet(URI.create((String) oggettoVast.remove("firstQuartile")));
+									new RestMethod().doGet(URI.create(oggettoVast.remove("firstQuartile")));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -463,7 +463,7 @@ public class VideoNoParse extends Activity {
 							oggettoVast = (Vast) result;
 							if (oggettoVast.containsKey("video")) {
 								// pubblicità
-								video.setVideoURI(Uri.parse((String) oggettoVast.get("video")));
+								video.setVideoURI(Uri.parse(oggettoVast.get("video")));
 								video.start();
 								tipoVideo = VAST;
 							} else {

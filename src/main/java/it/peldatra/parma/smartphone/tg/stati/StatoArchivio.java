@@ -110,7 +110,7 @@ public class StatoArchivio extends Stato
 		for (int i = 0; i < items.getLength(); i++) 
         {
         	final org.w3c.dom.Node item = items.item(i);
-        	final Oggetto ogg = new OggettoArchivio();
+        	final OggettoArchivio ogg = new OggettoArchivio();
         	if(item.hasChildNodes())
         	{
         		NodeList listaChild = item.getChildNodes();
@@ -124,7 +124,7 @@ public class StatoArchivio extends Stato
 	        				}
 	        				else
 	        				{
-	        					((OggettoArchivio)ogg).setEdizioni(parsaEdizioni(listaChild.item(b).getChildNodes()));
+	        					ogg.setEdizioni(parsaEdizioni(listaChild.item(b).getChildNodes()));
 	        				}
         				}
         			}

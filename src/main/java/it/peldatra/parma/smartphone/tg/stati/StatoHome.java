@@ -39,7 +39,6 @@ import it.peldatra.parma.smartphone.tg.R;
 import it.peldatra.parma.smartphone.tg.adapter.HomeAdapter;
 import it.peldatra.parma.smartphone.tg.oggetti.Oggetto;
 import it.peldatra.parma.smartphone.tg.oggetti.OggettoHome;
-import it.peldatra.parma.smartphone.tg.oggetti.Pulsante;
 import it.peldatra.parma.smartphone.tg.oggetti.Vast;
 import it.peldatra.parma.smartphone.tg.utils.Urls;
 
@@ -182,7 +181,7 @@ public class StatoHome extends Stato {
 
 				@Override
 				public void onClick(View v) {
-					initialize(act, ((Pulsante)Urls.getInstance().getPulsanti().get(0)).get("url"), true);					
+					initialize(act, Urls.getInstance().getPulsanti().get(0).get("url"), true);					
 				}
 			});
 			
@@ -352,7 +351,7 @@ public class StatoHome extends Stato {
 			
 			@Override
 			public void onClick(View v) {
-				click(act, ((OggettoHome)Urls.getInstance().getOggetti().getFirst()));
+				click(act, Urls.getInstance().getOggetti().getFirst());
 			}
 		});
 
@@ -545,7 +544,7 @@ public class StatoHome extends Stato {
 							}catch(Exception e){
 								e.printStackTrace();	
 								AlertUtility.getInstance().showAlert(act, "Non è stata trovata nessuna edizione per questa data",null);
-								initialize(act, ((Pulsante) Urls.getInstance().getPulsanti().get(0)).get("url"),true);
+								initialize(act, Urls.getInstance().getPulsanti().get(0).get("url"),true);
 							}
 						}
 					},100);

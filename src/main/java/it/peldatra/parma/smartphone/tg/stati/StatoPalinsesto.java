@@ -237,8 +237,8 @@ public class StatoPalinsesto extends Stato
 		{
 			try
 			{
-				String oraTesto = ((Oggetto)Urls.getInstance().getOggettiPalinsesto().get(i)).get("orario").split(":")[0];
-				String minutoTesto = ((Oggetto)Urls.getInstance().getOggettiPalinsesto().get(i)).get("orario").split(":")[1];
+				String oraTesto = Urls.getInstance().getOggettiPalinsesto().get(i).get("orario").split(":")[0];
+				String minutoTesto = Urls.getInstance().getOggettiPalinsesto().get(i).get("orario").split(":")[1];
 				int ora = Integer.parseInt(oraTesto);
 				int minuto = Integer.parseInt(minutoTesto);
 				
