@@ -357,11 +357,8 @@ public class Video extends Activity {
 		BufferedReader in = new BufferedReader(new InputStreamReader(urls.openStream()));
 		try {
 			String line = in.readLine();
-			int i, fine;
 			while (line != null) {
 				if (line.contains("#EXT") == false) {
-					i = line.indexOf('(') + 1;
-					fine = line.indexOf(')');
 					if (line.contains("848")) {
 						url = ROOT_URL + line;
 						break;

@@ -208,8 +208,6 @@ public class Video_bak extends Activity {
 			String line = reader.readLine();
 			while (line != null) {
 				if (!line.contains("#EXT")) {
-					int start = line.indexOf("(") + 1;
-					int fine = line.indexOf(")");
 					if (line.contains("448")) {
 						url = ROOT_URL + line;
 						break;
