@@ -92,7 +92,7 @@ public class VideoNoParse extends Activity {
 	/**
 	 * contiene il link per la riproduzione del video non VAST
 	 */
-	private String links = "";
+	private String linkVideo = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -205,7 +205,7 @@ public class VideoNoParse extends Activity {
 						}
 					}.execute();
 					video.setMediaController(new MediaController(VideoNoParse.this));
-					video.setVideoURI(Uri.parse(links));
+					video.setVideoURI(Uri.parse(linkVideo));
 					video.setKeepScreenOn(true);
 					video.start();
 					video.stopHandler();
@@ -410,7 +410,7 @@ public class VideoNoParse extends Activity {
 			@Override
 			protected Object doInBackground(Void... arg0) {
 				try {
-					links = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(dati.get(2) + "&pid=" + Urls.ID_CHIAMANTE)))))
+					linkVideo = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(new RestMethod().doGet(URI.create(dati.get(2) + "&pid=" + Urls.ID_CHIAMANTE)))))
 							.getElementsByTagName("url").item(0).getTextContent();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -454,7 +454,7 @@ public class VideoNoParse extends Activity {
 				try {
 
 					if (result instanceof VastException) {
-						video.setVideoURI(Uri.parse(links));
+						video.setVideoURI(Uri.parse(linkVideo));
 						video.start();
 						tipoVideo = VIDEO;
 					} else {
@@ -468,7 +468,7 @@ public class VideoNoParse extends Activity {
 								tipoVideo = VAST;
 							} else {
 								// link normale per video
-								video.setVideoURI(Uri.parse(links));
+								video.setVideoURI(Uri.parse(linkVideo));
 								video.start();
 								tipoVideo = VIDEO;
 							}
