@@ -146,7 +146,7 @@ public class ScaricaImmaginiSuFile extends AsyncTask<Void, Void, Bitmap> {
 				MyBitmapCache.getInstance().put(pathRemoto, bit);
 			}
 			// A file that decodes to nothing is removed so it is not reused as cache.
-			if (bit == null) new File(file.getAbsolutePath()).delete();
+			if (bit == null) file.delete();
 		}
 		catch (Exception e) {
 			file.delete();

@@ -182,9 +182,7 @@ public class GridCellAdapter extends BaseAdapter {
 			gridcell.setEnabled(false); // greyed out
 		}
 
-		gridcell.setText(new StringBuilder(
-				String.valueOf(selectedDate.get(Calendar.DAY_OF_MONTH)))
-				.toString());
+		gridcell.setText(String.valueOf(selectedDate.get(Calendar.DAY_OF_MONTH)));
 		return view;
 	}
 

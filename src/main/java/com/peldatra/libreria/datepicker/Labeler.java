@@ -36,7 +36,6 @@ public abstract class Labeler {
 	 */
 	public TimeView createView(Context ctx, boolean isCenterView){
 		
-		TimeView timeView = new TimeView.TimeTextView(ctx, isCenterView, 25);
-		return timeView;
+		return new TimeView.TimeTextView(ctx, isCenterView, 25);
 	}
 }

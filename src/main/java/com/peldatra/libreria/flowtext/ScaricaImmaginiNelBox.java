@@ -54,9 +54,9 @@ public class ScaricaImmaginiNelBox extends AsyncTask<Void, Void, Bitmap> {
 		// Prefers external cache storage and falls back to internal cache when it is unavailable.
 		if (context.getExternalCacheDir() != null)
 			cache = new File(context.getExternalCacheDir().getAbsolutePath()
-					+ "" + CACHE_DIR);
+					+ CACHE_DIR);
 		else
-			cache = new File(context.getCacheDir().getAbsolutePath() + ""
+			cache = new File(context.getCacheDir().getAbsolutePath()
 					+ CACHE_DIR);
 		if (!id.equalsIgnoreCase("")) {
 			newId = "" + id;

@@ -18,8 +18,7 @@ public class YSegment {
    * Length of the segment, e.g. 10 to 25 gives 15.
    */
   public int size() {
-    int a = end - start;
-    return a;
+    return end - start;
   }
 
   @Override

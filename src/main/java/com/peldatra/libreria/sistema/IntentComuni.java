@@ -39,16 +39,12 @@ public class IntentComuni {
 	 */
 	public Intent apriBrowser(String indirizzo) {
 
-		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(indirizzo));
-
-		return browse;
+		return new Intent(Intent.ACTION_VIEW, Uri.parse(indirizzo));
 	}
 	
 	public Intent apriImpostazionePosizione() {
 
-		Intent pos = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-
-		return pos;
+		return new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 	}
 	
 	public void avviaIntent(Context context, Class<?> classe) {

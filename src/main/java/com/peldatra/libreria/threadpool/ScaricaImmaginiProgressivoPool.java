@@ -282,10 +282,6 @@ public class ScaricaImmaginiProgressivoPool extends ThreadPoolAsyncTask
 			else
 				bit = BitmapFactory.decodeFile (file.getAbsolutePath(), options);
 		}
-		catch (Exception e) 
-		{
-			throw e;
-		}
 		finally
 		{
 			if (fis != null)

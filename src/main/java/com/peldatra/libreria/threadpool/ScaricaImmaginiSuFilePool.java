@@ -114,7 +114,7 @@ public class ScaricaImmaginiSuFilePool extends ThreadPoolAsyncTask
 			// The file is deleted so the next request downloads it again instead of decoding a bad
 			// copy.
 			if (bit == null)
-				new File(file.getAbsolutePath()).delete();
+				file.delete();
 		}
 		catch (Exception e) 
 		{
@@ -215,10 +215,6 @@ public class ScaricaImmaginiSuFilePool extends ThreadPoolAsyncTask
 				bit = BitmapFactory.decodeFileDescriptor (fis.getFD(), null, options);
 			else
 				bit = BitmapFactory.decodeFile (file.getAbsolutePath(), options);
-		}
-		catch (Exception e) 
-		{
-			throw e;
 		}
 		finally
 		{

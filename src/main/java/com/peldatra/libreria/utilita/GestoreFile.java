@@ -63,8 +63,7 @@ public class GestoreFile {
     public BufferedReader leggiFile(String percorsoFile) throws MalformedURLException, IOException {
         
         // The caller must close the returned reader. It decodes with the platform default charset.
-        BufferedReader ris = new BufferedReader(new InputStreamReader(new File(percorsoFile).toURL().openStream()));
-        return ris;
+        return new BufferedReader(new InputStreamReader(new File(percorsoFile).toURL().openStream()));
     }
     
    /**
@@ -169,7 +168,6 @@ public class GestoreFile {
      */
     public String guessMimeType(File f) {
         MimeTypeMap mime = MimeTypeMap.getSingleton();
-        String type = mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(f.getAbsolutePath()));
-        return type;
+        return mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(f.getAbsolutePath()));
     }
 }

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import java.io.File;
@@ -73,9 +72,8 @@ public class SystemInfo {
      * Returns {width, height} in pixels for the current orientation.
      */
     public int[] guessScreenDimensions(Context c) {
-        int[] toRet = { c.getResources().getDisplayMetrics().widthPixels,
+        return new int[] { c.getResources().getDisplayMetrics().widthPixels,
                 c.getResources().getDisplayMetrics().heightPixels };
-        return toRet;
 
     }
 
@@ -177,10 +175,7 @@ public class SystemInfo {
      * Creates a WebView just to read its user agent, so call this from the main thread.
      */
     public String getCurrentUserAgent(Context c) {
-        WebView webview = new WebView(c);
-
-        WebSettings settings = webview.getSettings();
-        return settings.getUserAgentString();
+        return new WebView(c).getSettings().getUserAgentString();
     }
 
 }

@@ -158,8 +158,7 @@ public class Carousel extends Gallery{
 	}
 	
 	public void resetPosition() {
-		int num = 0; 
-	    setSelection(num);
+	    setSelection(0);
 	}
 	
 	public OnAnimationEndListener getFadeInEndListener() {
