@@ -104,9 +104,9 @@ public class FileDecoderAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 				int imageOrientation = 
 					exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-				// 1 is the normal orientation and needs no rotation. Flip values leave
-				// orientamento at 0, so the bitmap is only copied.
-				if (imageOrientation != 1) {
+				// The normal orientation needs no rotation. Flip values leave orientamento at 0,
+				// so the bitmap is only copied.
+				if (imageOrientation != ExifInterface.ORIENTATION_NORMAL) {
 
 					int width = result.getWidth();
 					int height = result.getHeight();

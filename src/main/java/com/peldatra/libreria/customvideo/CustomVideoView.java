@@ -45,22 +45,22 @@ public class CustomVideoView extends VideoView {
 			public void run() {
 				// Window of 500 ms either side of the mark, ends excluded: for 60000 ms it is
 				// 14500 to 15500. With ticks 500 ms apart a callback can fire more than once.
-				if( (CustomVideoView.this.getCurrentPosition() < (CustomVideoView.this.getDuration() / 4) + 500) && (CustomVideoView.this.getCurrentPosition() > (CustomVideoView.this.getDuration() / 4) - 500 )){
-					if(CustomVideoView.this.onPercentageReachedListener != null)
-						CustomVideoView.this.onPercentageReachedListener.onFirstQuartile();
+				if( (getCurrentPosition() < (getDuration() / 4) + 500) && (getCurrentPosition() > (getDuration() / 4) - 500 )){
+					if(onPercentageReachedListener != null)
+						onPercentageReachedListener.onFirstQuartile();
 				}
-				if( (CustomVideoView.this.getCurrentPosition() < ((CustomVideoView.this.getDuration() / 2)) + 500) && (CustomVideoView.this.getCurrentPosition() > ((CustomVideoView.this.getDuration() / 2)) - 500 )){
-					if(CustomVideoView.this.onPercentageReachedListener != null)
-						CustomVideoView.this.onPercentageReachedListener.onHalfVideo();
+				if( (getCurrentPosition() < ((getDuration() / 2)) + 500) && (getCurrentPosition() > ((getDuration() / 2)) - 500 )){
+					if(onPercentageReachedListener != null)
+						onPercentageReachedListener.onHalfVideo();
 				}
 				// Third quartile is (duration / 4) * 3, so 60000 gives 45000.
-				if( (CustomVideoView.this.getCurrentPosition() < (CustomVideoView.this.getDuration() / 4) * 3 + 500) && (CustomVideoView.this.getCurrentPosition() > ((CustomVideoView.this.getDuration() / 4) * 3) - 500 )){
-					if(CustomVideoView.this.onPercentageReachedListener != null)
-						CustomVideoView.this.onPercentageReachedListener.onThirdQuartile();
+				if( (getCurrentPosition() < (getDuration() / 4) * 3 + 500) && (getCurrentPosition() > ((getDuration() / 4) * 3) - 500 )){
+					if(onPercentageReachedListener != null)
+						onPercentageReachedListener.onThirdQuartile();
 				}
 				
 				// Re-posts itself, so polling continues until stopHandler.
-				CustomVideoView.this.handler.postDelayed(CustomVideoView.this.runn, 500);
+				handler.postDelayed(runn, 500);
 			}
 		};
 	}
@@ -75,7 +75,7 @@ public class CustomVideoView extends VideoView {
 	}
 	
 	public void stopHandler(){
-		handler.removeCallbacks(CustomVideoView.this.runn);
+		handler.removeCallbacks(runn);
 	}
 
 }

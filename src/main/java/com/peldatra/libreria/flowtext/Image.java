@@ -24,7 +24,7 @@ public class Image {
     // Zero-sized until the download task replaces it with the bitmap size plus padding.
     box = new Box(0, 0, 0, 0);
     // Starts loading at once; the caller gets the object back before the bitmap arrives.
-    new ScaricaImmaginiNelBox(ctx, Image.this, url, fmt, container).execute();
+    new ScaricaImmaginiNelBox(ctx, this, url, fmt, container).execute();
   }
 
   public boolean isLeft() {

@@ -70,7 +70,7 @@ public class MyDebugger {
 
     public static void logHeap(Class<?> clazz) {
         // Native heap figures in MB with two decimals, e.g. 5242880 bytes gives 5.00.
-        Double allocated = new Double(Debug.getNativeHeapAllocatedSize()) / ((double) ONE_MEG);
+        Double allocated = new Double(Debug.getNativeHeapAllocatedSize()) / ONE_MEG;
         Double available = new Double(Debug.getNativeHeapSize()) / ONE_MEG;
         Double free = new Double(Debug.getNativeHeapFreeSize()) / ONE_MEG;
         DecimalFormat df = new DecimalFormat();

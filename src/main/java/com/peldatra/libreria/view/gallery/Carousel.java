@@ -117,7 +117,7 @@ public class Carousel extends Gallery{
 		int adjustedXOrigin = left - mXCenter + (childWidth >> 1);
 		// Ellipse y = b*sqrt(1 - x²/a²) measured up from mYCenter. With a=400 and b=300: x=0 gives
 		// mYCenter-300, and x=240 gives mYCenter-240.
-		int newtop = (int)(mYCenter - Math.sqrt(mEllipseMinor2 * (1 - (double)Math.pow(adjustedXOrigin, 2) / mEllipseMajor2)));
+		int newtop = (int)(mYCenter - Math.sqrt(mEllipseMinor2 * (1 - Math.pow(adjustedXOrigin, 2) / mEllipseMajor2)));
 		newtop = newtop - ( childHeight >> 1 );
 		boolean ret = true;
 		// Children whose top would fall above the view are neither laid out nor drawn.
@@ -137,8 +137,8 @@ public class Carousel extends Gallery{
 		
 		if(!mCustomEllipseDim){
 			// Adding 0.5 rounds to the nearest pixel: a height of 401 * 0.75 = 300.75 becomes 301.
-			mEllipseMajor  = (int) (Carousel.this.getMeasuredWidth()  * INITIAL_MAJOR_RATIO + 0.5f);
-			mEllipseMinor  = (int) (Carousel.this.getMeasuredHeight()  * INITIAL_MINOR_RATIO + 0.5f);  
+			mEllipseMajor  = (int) (getMeasuredWidth()  * INITIAL_MAJOR_RATIO + 0.5f);
+			mEllipseMinor  = (int) (getMeasuredHeight()  * INITIAL_MINOR_RATIO + 0.5f);  
 			mEllipseMajor2 = (int) Math.pow(mEllipseMajor, 2);
 			mEllipseMinor2 = (int) Math.pow(mEllipseMinor, 2);
 		}
