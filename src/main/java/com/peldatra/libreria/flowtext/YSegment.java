@@ -8,10 +8,10 @@ public class YSegment {
 
   public int x;
 
-  public YSegment(int st, int en, int yo) {
+  public YSegment(int st, int en, int xo) {
     start = st;
     end = en;
-    x = yo;
+    x = xo;
   }
 
   /**

@@ -151,13 +151,13 @@ public class GestoreFile {
     public boolean guessVMBudget(File f) {
         // Free space is native heap size minus allocated bytes, and it must exceed the file length
         // plus one. E.g. 64 MB total and 40 MB used allows files just under 24 MB.
-        long usedMegs = Debug.getNativeHeapAllocatedSize();
-        long freeMegs = Debug.getNativeHeapFreeSize();
-        long totMegs = Debug.getNativeHeapSize();
+        long usedBytes = Debug.getNativeHeapAllocatedSize();
+        long freeBytes = Debug.getNativeHeapFreeSize();
+        long totBytes = Debug.getNativeHeapSize();
         long reqSize = f.length();
 
-        System.out.println("CARICARE" + ": TOT " + totMegs + " USED " + usedMegs + " FREE " + freeMegs + " REQ " + reqSize);
-        if (totMegs - usedMegs > 1l + reqSize) {
+        System.out.println("CARICARE" + ": TOT " + totBytes + " USED " + usedBytes + " FREE " + freeBytes + " REQ " + reqSize);
+        if (totBytes - usedBytes > 1L + reqSize) {
             return true;
         } else
             return false;
