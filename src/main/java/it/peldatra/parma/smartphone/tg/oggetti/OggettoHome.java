@@ -67,8 +67,7 @@ public class OggettoHome extends Oggetto {
 		}
 		// Reset on every call so that even the cached view gets AbsListView params with full
 		// width.
-		AbsListView.LayoutParams viewGroupLayoutParams =  new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-		view.setLayoutParams(viewGroupLayoutParams);
+		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		return view;
 	}
 	

@@ -162,8 +162,7 @@ public class StatoPalinsesto extends Stato
 	        				}
 	        				else
 	        				{
-	        					final LinkedList<OggettoVideo> videos =	parsaVideo(listaChild.item(b));
-	        					ogg.setVideoCorrelati(videos);
+	        					ogg.setVideoCorrelati(parsaVideo(listaChild.item(b)));
 	        				}
         				}
         			}

@@ -185,8 +185,7 @@ public class StatoProgrammi extends Stato{
 						// related-video list. An empty element gives an empty list, and a later
 						// match replaces an earlier one.
 						if(!nodo.hasChildNodes() || nodo.getNodeName().equalsIgnoreCase("videoProgramma") ){
-							LinkedList<OggettoVideo> videos = parsaVideo(nodo);
-							programma.setVideoCorrelati(videos);
+							programma.setVideoCorrelati(parsaVideo(nodo));
 						}
 						else{
 							// With several child nodes the values are joined without trimming. A
@@ -231,8 +230,7 @@ public class StatoProgrammi extends Stato{
 						if(nodo.getNodeName().equalsIgnoreCase(Ids.TEXT))
 							continue;
 						if(!nodo.hasChildNodes() || nodo.getNodeName().equalsIgnoreCase("videoProgramma")){
-							LinkedList<OggettoVideo> videos = parsaVideo(nodo);
-							programma.setVideoCorrelati(videos);
+							programma.setVideoCorrelati(parsaVideo(nodo));
 						}
 						else{
 							if(nodo.getChildNodes().getLength() != 1){
